@@ -1,0 +1,31 @@
+package com.zalnobex.data_source.mapper
+
+import com.zalnobex.data_source.model.Version
+import com.zalnobex.data_source.local.model.Version as VersionLocal
+
+/**
+ * versionTranslations starts empty because the local row has no translations.
+ */
+internal fun VersionLocal.asDataModel() =
+    Version(
+        id = id,
+        position = position,
+        code = code,
+        mainIcon = mainIcon,
+        secondaryIcon = secondaryIcon,
+        versionTranslations = mutableListOf(),
+        enabled = enabled
+    )
+
+/**
+ * versionTranslations are dropped here, since the local model has no field for them.
+ */
+internal fun Version.asLocalModel() =
+    VersionLocal(
+        id = id,
+        position = position,
+        code = code,
+        mainIcon = mainIcon,
+        secondaryIcon = secondaryIcon,
+        enabled = enabled
+    )

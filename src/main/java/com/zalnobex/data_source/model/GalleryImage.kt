@@ -1,0 +1,10 @@
+package com.zalnobex.data_source.model
+
+/**
+ * Equality compares the translations list element by element, not by reference.
+ */
+data class GalleryImage(val id: Long,
+                        val position: Int,
+                        val image: String,
+                        val translations: List<GalleryImageTranslation>,
+                        val itemId: Long)

@@ -1,0 +1,12 @@
+package com.zalnobex.data_source.model
+
+/**
+ * Generated equals and hashCode include the translations list, so equal contents mean equal
+ * images.
+ */
+data class SlideshowImage(
+    val id: Long,
+    val image: String,
+    val translations: List<SlideshowImageTranslation>,
+    val itemId: Long
+)

@@ -1,0 +1,48 @@
+package com.zalnobex.domain.device
+
+import android.net.Uri
+import java.io.File
+import kotlinx.coroutines.flow.StateFlow
+
+interface AudioManager {
+
+    val currentTime: Int
+    val duration: Int
+    /**
+     * As a StateFlow it always holds a value, and a new collector receives the latest state at
+     * once.
+     */
+    val audioState: StateFlow<AudioManagerResult>
+    fun loadAudioFromUri(uri: Uri)
+    fun loadAudioFromFile(file: File)
+    fun loadAudioFromPath(path: String)
+    fun loadAudioFromAssets(filename: String)
+    fun loadAudioFromRaw(rawId: Int)
+    fun play()
+    fun isPlaying(): Boolean
+    fun pause()
+    fun seekTo(time: Int)
+    fun restartMediaPlayer()
+    fun stop()
+    fun destroy()
+
+    /**
+     * Errors arrive as states on the same flow. Each is a singleton object, so a repeated
+     * identical state is not re-emitted to collectors.
+     */
+    sealed class AudioManagerResult {
+        object InitializedState : AudioManagerResult()
+        object PlayingState : AudioManagerResult()
+        object PauseState : AudioManagerResult()
+        object ConcludedState : AudioManagerResult()
+        object StoppedState : AudioManagerResult()
+        object UnknownState : AudioManagerResult()
+        object IllegalStateError : AudioManagerResult()
+        object UnknownError : AudioManagerResult()
+        object IOExceptionError : AudioManagerResult()
+        object TimedOutError : AudioManagerResult()
+        object IllegalArgumentError : AudioManagerResult()
+        object MalformedError : AudioManagerResult()
+        object UnsupportedError : AudioManagerResult()
+    }
+}

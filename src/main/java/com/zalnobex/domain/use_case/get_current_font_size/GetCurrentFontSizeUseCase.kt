@@ -1,0 +1,58 @@
+package com.zalnobex.domain.use_case.get_current_font_size
+
+import com.zalnobex.domain.data.Repository
+import com.zalnobex.domain.data.RepositoryResult
+import com.zalnobex.domain.model.AppSettings
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class GetCurrentFontSizeUseCase (
+    private val _repository: Repository,
+) {
+
+    private lateinit var _appSettings: StateFlow<AppSettings>
+
+    /**
+     * Holds the last sent id. Starting at -1 lets the first real id through. It lives on the
+     * instance, so a later invoke skips an id that has not changed.
+     */
+    private var _fontSizeId = -1
+
+    suspend operator fun invoke(): Flow<GetCurrentFontSizeResult> {
+        return channelFlow {
+            val appSettings = getAppSettings()
+
+            if (appSettings == null) {
+                this.send(GetCurrentFontSizeResult.Error)
+                return@channelFlow
+            }
+
+            _appSettings = appSettings
+
+            _appSettings.collectLatest {
+                if (it == null) return@collectLatest
+
+                // Settings updates that keep the same font size emit nothing.
+                if (it.fontSizeId != _fontSizeId) {
+                    _fontSizeId = it.fontSizeId
+
+                    this.send(GetCurrentFontSizeResult.Success(_fontSizeId))
+                }
+            }
+        }
+    }
+
+    private suspend fun getAppSettings() : StateFlow<AppSettings>? {
+        when (val appSettingsRes = _repository.getAppSettings()) {
+            is RepositoryResult.Success -> {
+                return appSettingsRes.data
+            }
+            is RepositoryResult.Error -> {
+                return null
+            }
+        }
+    }
+}
