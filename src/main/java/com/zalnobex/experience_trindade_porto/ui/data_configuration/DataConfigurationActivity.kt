@@ -51,7 +51,7 @@ class DataConfigurationActivity : AppCompatActivity()
 
     // Others
     @VisibleForTesting
-    lateinit var _dataConfigurationViewModel : DataConfigurationViewModel
+    internal lateinit var _dataConfigurationViewModel : DataConfigurationViewModel
 
     // Other Views
     @VisibleForTesting

@@ -3,7 +3,7 @@ package com.zalnobex.experience_trindade_porto.ui.download_application_content
 import com.zalnobex.experience_trindade_porto.ui.download_application_content.state.ActionType
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun DownloadApplicationContentFragment.collectInformAction() {
+internal suspend fun DownloadApplicationContentFragment.collectInformAction() {
     _downloadApplicationContentViewModel.informAction.collectLatest { action ->
         if (action != null) {
             when (action.actionType) {

@@ -2,7 +2,7 @@ package com.zalnobex.experience_trindade_porto.ui.download_application_content
 
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun DownloadApplicationContentFragment.collectSelectedVersion() {
+internal suspend fun DownloadApplicationContentFragment.collectSelectedVersion() {
     _downloadApplicationContentViewModel.selectedVersion.collectLatest { version ->
         if (version != null) {
             // The position comes from the version itself; a null selection leaves the view

@@ -18,6 +18,20 @@ import com.zalnobex.experience_trindade_porto.ui.delete_application_content.Dele
 import com.zalnobex.experience_trindade_porto.ui.dialog.InformativeDialog
 import kotlinx.coroutines.launch
 
+/**
+ * These strings keep the portugal_dos_pequenitos prefix, not this file's package; being private,
+ * they are usable only within this file.
+ */
+private const val DELETE_APPLICATION_CONTENT_FRAGMENT = "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.delete_application_content_fragment"
+
+private const val DOWNLOAD_ERROR_DIALOG = "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.download_error_dialog"
+
+private const val INTERNET_CONNECTION_INTERRUPTED_DIALOG = "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.internet_connection_interrupted_dialog"
+
+private const val INTERNET_CONNECTION_UNAVAILABLE_DIALOG = "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.internet_connection_unavailable_dialog"
+
+private const val UNEXPECTED_ERROR_DIALOG = "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.unexpected_error_dialog"
+
 class DownloadApplicationContentFragment : Fragment() {
 
     interface OnDownloadApplicationContentFragmentListener {
@@ -85,27 +99,10 @@ class DownloadApplicationContentFragment : Fragment() {
             downloadApplicationContentViewModelFactory)[DownloadApplicationContentViewModel::class.java]
 
         lifecycleScope.launch {
+            // Collected from CREATED, so the language context is set before onCreateView reads it;
+            // the helper skips the view while it is not created yet.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                // Collected from CREATED rather than STARTED, so version lists keep being applied
-                // while the fragment is stopped; isAdded skips delivery once it is no longer
-                // attached.
-                _downloadApplicationContentViewModel._versionsFlow.collect { versions ->
-
-                    if (isAdded) {
-                        _downloadApplicationContentView.setVersions(versions)
-                    }
-
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _downloadApplicationContentViewModel._languageContextFlow.collect { languageContext ->
-
-                    _languageContext = languageContext
-
-                }
+                observeLanguageContext()
             }
         }
 
@@ -113,163 +110,12 @@ class DownloadApplicationContentFragment : Fragment() {
         // own child launch; one-shot events are only handled while the fragment is visible.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    _downloadApplicationContentViewModel._showDeleteApplicationContentDialogFlow.collect { _ ->
-
-                        _downloadApplicationContentView.hideApplicationContentDownloadProgressBar()
-
-                        _downloadApplicationContentView.enableCancelApplicationContentDownloadButton()
-
-                        showDeleteApplicationContentFragment()
-
-                    }
-                }
-
-                launch {
-                    _downloadApplicationContentViewModel._showOrganizationSelectionErrorMessageFlow.collect { _ ->
-
-                        showOrganizationSelectionErrorMessage()
-
-                    }
-                }
-
-                launch {
-                    _downloadApplicationContentViewModel._showVersionSelectionErrorMessageFlow.collect { _ ->
-
-                        showVersionSelectionErrorMessage()
-
-                    }
-                }
-
-                launch {
-                    _downloadApplicationContentViewModel._showCurrentVersionDeselectionErrorMessageFlow.collect { _ ->
-
-                        showCurrentVersionDeselectionErrorMessage()
-
-                    }
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    _downloadApplicationContentViewModel._showInternetConnectionUnavailableDialogFlow.collect { _ ->
-
-                        showInternetConnectionUnavailableMessage()
-
-                    }
-                }
-
-                launch {
-                    _downloadApplicationContentViewModel._showUnexpectedErrorDialogFlow.collect { _ ->
-
-                        showUnexpectedErrorMessage()
-
-                    }
-                }
-
-                launch {
-                    _downloadApplicationContentViewModel._showInternetConnectionInterruptedDialogFlow.collect { _ ->
-
-                        showInternetConnectionInterruptedMessage()
-
-                    }
-                }
-
-                launch {
-                    _downloadApplicationContentViewModel._showDownloadErrorDialogFlow.collect { _ ->
-
-                        showDownloadErrorMessage()
-
-                    }
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    _downloadApplicationContentViewModel._selectedVersionUpdateFlow.collect { update ->
-
-                        _downloadApplicationContentView.selectVersion(update?.newSelectedItemPosition)
-
-                    }
-                }
-
-                launch {
-                    _downloadApplicationContentViewModel._applicationContentDownloadPercentageFlow.collect { applicationContentDownloadPercentage ->
-
-                        if (applicationContentDownloadPercentage == null) {
-
-                            _downloadApplicationContentView.hideApplicationContentDownloadProgressBar()
-
-                        } else {
-
-                            val isApplicationContentDownloadProgressBarHidden = _downloadApplicationContentView.isApplicationContentDownloadProgressBarHidden
-
-                            if (isApplicationContentDownloadProgressBarHidden) {
-
-                                _downloadApplicationContentView.showApplicationContentDownloadProgressBar()
-
-                            }
-
-                            _downloadApplicationContentView.setDownloadProgressPercentage(applicationContentDownloadPercentage)
-
-                        }
-
-                    }
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _downloadApplicationContentViewModel._showCancelApplicationContentDownloadButtonFlow.collect { show ->
-
-                    if (show) {
-
-                        _downloadApplicationContentView.showCancelApplicationContentDownloadButton()
-
-                        _downloadApplicationContentView.enableCancelApplicationContentDownloadButton()
-
-                    } else {
-
-                        _downloadApplicationContentView.hideCancelApplicationContentDownloadButton()
-
-                    }
-
-                }
-            }
-        }
-
-        // Each close reason maps to exactly one listener callback; if no listener is set the event
-        // is dropped.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    _downloadApplicationContentViewModel._closeFlow.collect { _ ->
-
-                        _onDownloadApplicationContentFragmentListener?.onDownloadNotPerformed() // Download was not performed
-
-                    }
-                }
-
-                launch {
-                    _downloadApplicationContentViewModel._closeBecauseErrorOccurredFlow.collect { _ ->
-
-                        _onDownloadApplicationContentFragmentListener?.onErrorOccurred()
-
-                    }
-                }
-
-                launch {
-                    _downloadApplicationContentViewModel._closeBecauseApplicationContentDownloadSucceededFlow.collect { _ ->
-
-                        _onDownloadApplicationContentFragmentListener?.onApplicationContentDownloaded()
-
-                    }
-                }
+                launch { collectVersions() }
+                launch { collectSelectedVersion() }
+                launch { observeLoading() }
+                launch { observePresentDeleteApplicationContentFragment() }
+                launch { observePresentMessage() }
+                launch { collectInformAction() }
             }
         }
     }
@@ -331,13 +177,13 @@ class DownloadApplicationContentFragment : Fragment() {
         _onDownloadApplicationContentFragmentListener = onDownloadApplicationContentFragmentListener
     }
 
-    private fun showDeleteApplicationContentFragment() {
+    internal fun showDeleteApplicationContentFragment() {
         // The dialog is looked up by tag first because after recreation the fragment manager
         // restores it on its own. Its listener is set through a setter rather than arguments, so
         // it is lost and must be attached again. The tag here must stay identical to the one
         // passed to show below.
         _deleteApplicationContentFragment =
-            childFragmentManager.findFragmentByTag("com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.delete_application_content_fragment") as DeleteApplicationContentFragment?
+            childFragmentManager.findFragmentByTag(DELETE_APPLICATION_CONTENT_FRAGMENT) as DeleteApplicationContentFragment?
 
         val onDeleteApplicationContentFragmentListener = object : DeleteApplicationContentFragment.OnDeleteApplicationContentFragmentListener {
             override fun onApplicationContentDeleted() {
@@ -375,7 +221,7 @@ class DownloadApplicationContentFragment : Fragment() {
                 R.style.Dialog_Alert
             )
 
-            _deleteApplicationContentFragment!!.show(childFragmentManager, "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.delete_application_content_fragment")
+            _deleteApplicationContentFragment!!.show(childFragmentManager, DELETE_APPLICATION_CONTENT_FRAGMENT)
         } else {
             _deleteApplicationContentFragment!!.setOnDeleteApplicationContentFragmentListener(
                 onDeleteApplicationContentFragmentListener
@@ -387,7 +233,7 @@ class DownloadApplicationContentFragment : Fragment() {
         }
     }
 
-    private fun showOrganizationSelectionErrorMessage() {
+    internal fun showOrganizationSelectionErrorMessage() {
         // Cancelling the previous toast keeps only one message on screen, so rapid errors replace
         // each other instead of queueing.
         _toast?.cancel()
@@ -402,7 +248,7 @@ class DownloadApplicationContentFragment : Fragment() {
         _toast!!.show()
     }
 
-    private fun showVersionSelectionErrorMessage() {
+    internal fun showVersionSelectionErrorMessage() {
         _toast?.cancel()
 
         _toast = Toast.makeText(
@@ -414,7 +260,7 @@ class DownloadApplicationContentFragment : Fragment() {
         _toast!!.show()
     }
 
-    private fun showCurrentVersionDeselectionErrorMessage() {
+    internal fun showCurrentVersionDeselectionErrorMessage() {
         _toast?.cancel()
 
         _toast = Toast.makeText(
@@ -426,11 +272,11 @@ class DownloadApplicationContentFragment : Fragment() {
         _toast!!.show()
     }
 
-    private fun showUnexpectedErrorMessage() {
+    internal fun showUnexpectedErrorMessage() {
         // Same lookup-then-reuse pattern as the delete dialog: a restored dialog gets a fresh
         // listener bound to this fragment, and a second event while it is open re-shows it rather
         // than stacking a new one.
-        var fragment = childFragmentManager.findFragmentByTag("com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.unexpected_error_dialog")
+        var fragment = childFragmentManager.findFragmentByTag(UNEXPECTED_ERROR_DIALOG)
 
         val onNeutralButtonClickListener = object : InformativeDialog.OnNeutralButtonClickListener {
             override fun onButtonClicked() {
@@ -451,7 +297,7 @@ class DownloadApplicationContentFragment : Fragment() {
 
             fragment.setOnNeutralButtonClickListener(onNeutralButtonClickListener)
 
-            fragment.show(childFragmentManager, "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.unexpected_error_dialog")
+            fragment.show(childFragmentManager, UNEXPECTED_ERROR_DIALOG)
 
         } else {
             val informativeDialog = fragment as InformativeDialog
@@ -462,8 +308,8 @@ class DownloadApplicationContentFragment : Fragment() {
         }
     }
 
-    private fun showInternetConnectionUnavailableMessage() {
-        var fragment = childFragmentManager.findFragmentByTag("com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.internet_connection_unavailable_dialog")
+    internal fun showInternetConnectionUnavailableMessage() {
+        var fragment = childFragmentManager.findFragmentByTag(INTERNET_CONNECTION_UNAVAILABLE_DIALOG)
 
         val onNeutralButtonClickListener = object : InformativeDialog.OnNeutralButtonClickListener {
             override fun onButtonClicked() {
@@ -484,7 +330,7 @@ class DownloadApplicationContentFragment : Fragment() {
 
             fragment.setOnNeutralButtonClickListener(onNeutralButtonClickListener)
 
-            fragment.show(childFragmentManager, "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.internet_connection_unavailable_dialog")
+            fragment.show(childFragmentManager, INTERNET_CONNECTION_UNAVAILABLE_DIALOG)
 
         } else {
             val informativeDialog = fragment as InformativeDialog
@@ -495,8 +341,8 @@ class DownloadApplicationContentFragment : Fragment() {
         }
     }
 
-    private fun showInternetConnectionInterruptedMessage() {
-        var fragment = childFragmentManager.findFragmentByTag("com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.internet_connection_interrupted_dialog")
+    internal fun showInternetConnectionInterruptedMessage() {
+        var fragment = childFragmentManager.findFragmentByTag(INTERNET_CONNECTION_INTERRUPTED_DIALOG)
 
         val onNeutralButtonClickListener = object : InformativeDialog.OnNeutralButtonClickListener {
             override fun onButtonClicked() {
@@ -517,7 +363,7 @@ class DownloadApplicationContentFragment : Fragment() {
 
             fragment.setOnNeutralButtonClickListener(onNeutralButtonClickListener)
 
-            fragment.show(childFragmentManager, "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.internet_connection_interrupted_dialog")
+            fragment.show(childFragmentManager, INTERNET_CONNECTION_INTERRUPTED_DIALOG)
 
         } else {
             val informativeDialog = fragment as InformativeDialog
@@ -528,8 +374,8 @@ class DownloadApplicationContentFragment : Fragment() {
         }
     }
 
-    private fun showDownloadErrorMessage() {
-        var fragment = childFragmentManager.findFragmentByTag("com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.download_error_dialog")
+    internal fun showDownloadErrorMessage() {
+        var fragment = childFragmentManager.findFragmentByTag(DOWNLOAD_ERROR_DIALOG)
 
         val onNeutralButtonClickListener = object : InformativeDialog.OnNeutralButtonClickListener {
             override fun onButtonClicked() {
@@ -550,7 +396,7 @@ class DownloadApplicationContentFragment : Fragment() {
 
             fragment.setOnNeutralButtonClickListener(onNeutralButtonClickListener)
 
-            fragment.show(childFragmentManager, "com.zalnobex.portugal_dos_pequenitos.ui.download_application_content.download_error_dialog")
+            fragment.show(childFragmentManager, DOWNLOAD_ERROR_DIALOG)
 
         } else {
             val informativeDialog = fragment as InformativeDialog

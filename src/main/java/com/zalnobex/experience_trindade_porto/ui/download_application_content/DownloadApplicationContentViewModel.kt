@@ -236,7 +236,7 @@ class DownloadApplicationContentViewModel(
                     is GetCurrentLanguageContextResult.Success -> {
                         _languageContext.value = result.data
                         // Settings must load before observeVersions, since its mapping reads
-                        // _appSettings for comingSoon.
+                        // _appSettings for canBeDeleted.
                         getAppSettings()?.also { appSettings ->
                             _appSettings = appSettings
 
@@ -268,7 +268,7 @@ class DownloadApplicationContentViewModel(
                     is GetVersionsResult.Success -> {
 
                         // position is the index in this emitted list, and versionSelected indexes
-                        // by it. gridPosition keeps the source's own position. Every rebuild
+                        // by it. order keeps the source's own position. Every rebuild
                         // starts at DOWNLOADED or DOWNLOAD with progress 0, because only
                         // _selectedVersion carries DOWNLOADING or CANCELING.
                         _versions.value =
@@ -277,12 +277,12 @@ class DownloadApplicationContentViewModel(
                                     id = version.id,
                                     position = position,
                                     code = version.code,
-                                    gridPosition = version.position,
+                                    order = version.position,
                                     title = version.title,
                                     info = version.info,
-                                    comingSoon = !_appSettings.installedFromPlayStore,
+                                    canBeDeleted = _appSettings.installedFromPlayStore,
                                     state = if(version.downloaded) VersionState.DOWNLOADED else VersionState.DOWNLOAD,
-                                    progress = 0
+                                    downloadProgress = 0
                                 )
                             }
                     }
@@ -306,7 +306,7 @@ class DownloadApplicationContentViewModel(
                         // arrive.
                         if (result.indeterminate) {
                             Log.i("DebugData", "downloadApplicationContent() -- load application data...")
-                            _selectedVersion.value = _selectedVersion.value!!.copy(state = VersionState.DOWNLOADING, progress = 0)
+                            _selectedVersion.value = _selectedVersion.value!!.copy(state = VersionState.DOWNLOADING, downloadProgress = 0)
                         } else {
                             Log.i(
                                 "DebugData",
@@ -320,7 +320,7 @@ class DownloadApplicationContentViewModel(
                             // 37. With maxProgress 0, 0/0 is NaN and gives 0, and any other
                             // progress gives Int.MAX_VALUE.
                             val progress = ((result.progress.toDouble() / result.maxProgress) * 100).toInt()
-                            _selectedVersion.value = _selectedVersion.value!!.copy(state = VersionState.DOWNLOADING, progress = progress)
+                            _selectedVersion.value = _selectedVersion.value!!.copy(state = VersionState.DOWNLOADING, downloadProgress = progress)
                         }
                     }
 
@@ -384,7 +384,7 @@ class DownloadApplicationContentViewModel(
                         if (result.indeterminate) {
                             Log.i("DebugData", "cancelApplicationContentDownload() -- load application data...")
                             // The indeterminate phase of removal shows CANCELING at 0 percent.
-                            _selectedVersion.value = _selectedVersion.value!!.copy(state = VersionState.CANCELING, progress = 0)
+                            _selectedVersion.value = _selectedVersion.value!!.copy(state = VersionState.CANCELING, downloadProgress = 0)
                         } else {
                             Log.i(
                                 "DebugData",
@@ -395,7 +395,7 @@ class DownloadApplicationContentViewModel(
                                 "cancelApplicationContentDownload() -- progress: ${((result.progress.toDouble() / result.maxProgress) * 100).toInt()}"
                             )
                             // Same truncated percentage as the download, here over files removed.
-                            _selectedVersion.value = _selectedVersion.value!!.copy(state = VersionState.CANCELING, progress = ((result.progress.toDouble() / result.maxProgress) * 100).toInt())
+                            _selectedVersion.value = _selectedVersion.value!!.copy(state = VersionState.CANCELING, downloadProgress = ((result.progress.toDouble() / result.maxProgress) * 100).toInt())
                         }
                     }
 

@@ -60,7 +60,7 @@ class ItemSearchViewModel(
         return when (itemId) {
             R.id.bottom_navigation_view_list_btn -> {
                 _presentSectionListFragment.value = PresentFragment(
-                    type = FragmentType.SECTION_LIST
+                    fragmentType = FragmentType.SECTION_LIST
                 )
                 _presentNumericKeyboardFragment.value = null
 
@@ -68,7 +68,7 @@ class ItemSearchViewModel(
             R.id.bottom_navigation_view_numeric_keyboard_btn -> {
                 _presentSectionListFragment.value = null
                 _presentNumericKeyboardFragment.value = PresentFragment(
-                    type = FragmentType.NUMERIC_KEYBOARD
+                    fragmentType = FragmentType.NUMERIC_KEYBOARD
                 )
                 true
             }
@@ -121,7 +121,7 @@ class ItemSearchViewModel(
                         // The section list appears only after a language context arrives, and
                         // every later successful result presents it again.
                         _presentSectionListFragment.value = PresentFragment(
-                            type = FragmentType.SECTION_LIST
+                            fragmentType = FragmentType.SECTION_LIST
                         )
                     }
                     is GetCurrentLanguageContextResult.Error -> {

@@ -199,9 +199,9 @@ class LanguageListViewModel(
                         // Setting languages...
                         _languages.value = result.data.map { language ->
                             LanguageInfo(
-                                langId = language.id,
+                                id = language.id,
                                 code = language.code,
-                                drawableIcon = when (language.id) {
+                                icon = when (language.id) {
                                     // Icons are keyed by language id rather than by code; any
                                     // other id gets 0, so that item carries no drawable resource.
                                     2L -> R.drawable.ic_en_36dp
@@ -211,8 +211,8 @@ class LanguageListViewModel(
                                     9L -> R.drawable.ic_de_36dp
                                     else -> 0
                                 },
-                                description = language.title,
-                                selected = language.id == _appSettings.currentLanguageId
+                                title = language.title,
+                                isSelected = language.id == _appSettings.currentLanguageId
                             )
                         }
                     }

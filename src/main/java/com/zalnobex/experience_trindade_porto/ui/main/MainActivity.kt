@@ -39,6 +39,16 @@ import com.zalnobex.experience_trindade_porto.ui.who_are_we.WhoAreWeActivity
 
 import kotlinx.coroutines.launch
 
+/**
+ * Package-qualified tag strings, so these fragment and dialog tags cannot collide with shorter
+ * tags used elsewhere.
+ */
+private const val TOUR_LIST_FRAGMENT = "com.zalnobex.experience_trindade_porto.ui.main.tour_list_fragment"
+private const val TOUR_DETAILS_FRAGMENT = "com.zalnobex.experience_trindade_porto.ui.main.tour_details_fragment"
+private const val ITEM_SEARCH_FRAGMENT = "com.zalnobex.experience_trindade_porto.ui.main.item_search_fragment"
+private const val UNEXPECTED_ERROR_DIALOG = "com.zalnobex.experience_trindade_porto.ui.main.unexpected_error_dialog"
+private const val LEAVE_APPLICATION_DIALOG = "com.zalnobex.experience_trindade_porto.ui.main.leave_application_dialog"
+
 class MainActivity : AppCompatActivity() {
 
     // Members -----------------------------
@@ -49,9 +59,9 @@ class MainActivity : AppCompatActivity() {
 
     private var _drawerListener: DrawerLayout.DrawerListener? = null
 
-    private lateinit var _mainMenuView: MainMenuView
+    internal lateinit var _mainMenuView: MainMenuView
 
-    private lateinit var _loadingView: LoadingView
+    internal lateinit var _loadingView: LoadingView
 
     private var _tourListFragment: Fragment? = null
 
@@ -59,9 +69,9 @@ class MainActivity : AppCompatActivity() {
 
     private var _itemSearchFragment: Fragment? = null
 
-    private lateinit var _mainViewModel: MainViewModel
+    internal lateinit var _mainViewModel: MainViewModel
 
-    private lateinit var _languageContext: Context
+    internal lateinit var _languageContext: Context
 
     private var _toast: Toast? = null
 
@@ -142,198 +152,23 @@ class MainActivity : AppCompatActivity() {
         _mainViewModel = ViewModelProvider(this, factory)[MainViewModel::class.java]
         // Observers.
         lifecycleScope.launch {
-            // This collector runs from CREATED rather than STARTED like the others. Menu and tour
-            // list changes are therefore still applied while the activity is stopped.
+            // Collected from CREATED, so _languageContext is set before the STARTED collectors
+            // below show a dialog or a toast that reads it.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                _mainViewModel.uiState.collect{
-                    // The first branch opens the drawer whenever the state says "opened" with no
-                    // item selected, even if it is already open. The other two branches act only
-                    // when the state and the real drawer disagree. Without that check, drag events
-                    // reported by the drawer listener would loop back as extra open or close
-                    // calls.
-                    if (null == it.sideMenuSelectedItem && it.isSideMenuOpened) {
-                        openMenu()
-                    } else if (it.isSideMenuOpened && isMenuOpened().not()) {
-                        openMenu()
-                    } else if (it.isSideMenuOpened.not() && isMenuOpened()) {
-                        closeMenu()
-                    }
-                    // The held reference marks the fragment as shown. onClosed clears it, so a
-                    // later "opened" state adds the fragment again, and a "closed" state with the
-                    // reference still set removes it.
-                    if (it.isTourListFragmentOpened && null == _tourListFragment) {
-                        showTourListFragment()
-                    } else if (it.isTourListFragmentOpened.not() && null != _tourListFragment) {
-                        hideTourListFragment()
-                    }
-                }
+                LanguageCollector(this@MainActivity).collect()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _mainViewModel.isTourDetailsOpenedLiveData.collect{
-                    // Only opening is driven by this flow. The reference is cleared by the
-                    // dialog's onClosed callback.
-                    if (it && null == _tourDetailsFragment) {
-                        showTourDetailsFragment()
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    _mainViewModel.navigateToWhoAreWeActivityLiveData.collect{
-                        // Navigation runs only when getNonConsumedValue returns non-null; the
-                        // value itself is not used.
-                        it.getNonConsumedValue(null)?.let {
-                            navigateToWhoAreWeActivity()
-                        }
-                    }
-                }
-                launch {
-                    _mainViewModel.navigateToFavoritesActivityLiveData.collect{
-                        it.getNonConsumedValue(null)?.let {
-                            navigateToFavoritesActivity()
-                        }
-                    }
-                }
-                launch {
-                    _mainViewModel.navigateToInformationActivityLiveData.collect{
-                        it.getNonConsumedValue(null)?.let {
-                            navigateToInformationActivity()
-                        }
-                    }
-                }
-                launch {
-                    _mainViewModel.navigateToSettingsActivityLiveData.collect{
-                        it.getNonConsumedValue(null)?.let {
-                            navigateToSettingsActivity()
-                        }
-                    }
-                }
-                launch {
-                    _mainViewModel.navigateToCreditsActivityLiveData.collect{
-                        it.getNonConsumedValue(null)?.let {
-                            navigateToCreditsActivity()
-                        }
-                    }
-                }
-                launch {
-                    _mainViewModel.navigateToAudioDescriptionActivityLiveData.collect{
-                        it.getNonConsumedValue(null)?.let {
-                            navigateToAudioDescriptionActivity()
-                        }
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _mainViewModel.navigateToWebPageLiveData.collect{
-                    it.getNonConsumedValue(null)?.let {
-                        openWebPage(it)
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _mainViewModel.isItemSearchFragmentOpenedLiveData.collect{
-                    if (it && null == _itemSearchFragment) {
-                        showItemSearchFragment()
-                    } else if(it.not() && null != _itemSearchFragment) {
-                        hideItemSearchFragment()
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _mainViewModel.showUnexpectedErrorMessageLiveData.collect{
-                    // Both a null and a false result skip the dialog; only true shows it.
-                    it.getNonConsumedValue(false)?.let {
-                        if (it) {
-                            showUnexpectedErrorMessage()
-                        }
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _mainViewModel.showLeaveApplicationMessageLiveData.collect{
-                    // As above, only a true result shows the dialog.
-                    it.getNonConsumedValue(false)?.let {
-                        if (it) {
-                            showLeaveApplicationMessage()
-                        }
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _mainViewModel.appClosedLiveData.collect{
-                    // The activity is finished only through this event, never directly by the back
-                    // press.
-                    it.getNonConsumedValue(false)?.let {
-                        if (it) {
-                            finish()
-                        }
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Deselection shows the loading view; success or error hides it, and error also
-                // shows a toast.
-                launch {
-                    _mainViewModel.currentTourDeselectionLiveData.collect{
-                        it.getNonConsumedValue(null)?.let {
-                            _loadingView.show(true)
-                        }
-                    }
-                }
-                launch {
-                    _mainViewModel.currentTourDeselectedLiveData.collect{
-                        it.getNonConsumedValue(null)?.let {
-                            _loadingView.hide(true)
-                        }
-                    }
-                }
-                launch {
-                    _mainViewModel.currentTourDeselectionErrorLiveData.collect{
-                        it.getNonConsumedValue(null)?.let {
-                            _loadingView.hide(true)
-                            showCurrentTourDeselectionErrorMessage()
-                        }
-                    }
-                }
-            }
-        }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _mainViewModel.languageContextLiveData.collect{
-                    it.getNonConsumedValue(null)?.let {
-                        // _languageContext is set only here. The error, toast and leave dialogs
-                        // read it, so they throw UninitializedPropertyAccessException if they run
-                        // before the first language context arrives.
-                        _languageContext = it
-                        // Menu items.
-                        val menuItems: ArrayList<String> = arrayListOf()
-                        menuItems.add(_languageContext.getString(R.string.main_activity_side_menu_item_tour_list))
-                        menuItems.add(_languageContext.getString(R.string.main_activity_side_menu_item_item_search))
-                        menuItems.add(_languageContext.getString(R.string.main_activity_side_menu_item_favorites))
-                        menuItems.add(_languageContext.getString(R.string.main_activity_side_menu_item_information))
-                        menuItems.add(_languageContext.getString(R.string.main_activity_side_menu_item_settings))
-                        menuItems.add(_languageContext.getString(R.string.main_activity_side_menu_item_audio_description))
-                        menuItems.add(_languageContext.getString(R.string.main_activity_side_menu_item_who_are_we))
-                        menuItems.add(_languageContext.getString(R.string.main_activity_side_menu_item_credits))
-                        _mainMenuView.setMenuItems(menuItems)
-                    }
-                }
+                launch { LoadingCollector(this@MainActivity).collect() }
+                launch { OrganizationCollector(this@MainActivity).collect() }
+                launch { TourListCollector(this@MainActivity).collect() }
+                launch { TourDetailsCollector(this@MainActivity).collect() }
+                launch { ItemSearchCollector(this@MainActivity).collect() }
+                launch { observeSideMenu(this@MainActivity) }
+                launch { observePresentWebPage(this@MainActivity) }
+                launch { observePresentMessage(this@MainActivity) }
+                launch { observeNavigate(this@MainActivity) }
             }
         }
     }
@@ -359,11 +194,11 @@ class MainActivity : AppCompatActivity() {
 
     // Private methods -----------------------------
 
-    private fun openMenu() {
+    internal fun openMenu() {
         _drawerLayout.openDrawer(GravityCompat.START)
     }
 
-    private fun closeMenu() {
+    internal fun closeMenu() {
         _drawerLayout.closeDrawers()
     }
 
@@ -371,10 +206,10 @@ class MainActivity : AppCompatActivity() {
         return _drawerLayout.isDrawerOpen(GravityCompat.START)
     }
 
-    private fun showTourListFragment() {
+    internal fun showTourListFragment() {
         // Looks up a fragment already held by the FragmentManager, for example one restored after
         // recreation. Listeners are not restored with it, so one is attached in every case.
-        _tourListFragment = supportFragmentManager.findFragmentByTag("com.zalnobex.experience_trindade_porto.ui.main.tour_list_fragment")
+        _tourListFragment = supportFragmentManager.findFragmentByTag(TOUR_LIST_FRAGMENT)
         if (null == _tourListFragment) {
             _tourListFragment = TourListFragment.newInstance()
         }
@@ -402,13 +237,13 @@ class MainActivity : AppCompatActivity() {
         transition.replace(
             R.id.activity_main_tour_list_fragment_layout,
             _tourListFragment!!,
-            "com.zalnobex.experience_trindade_porto.ui.main.tour_list_fragment"
+            TOUR_LIST_FRAGMENT
         )
         transition.commit()
     }
 
-    private fun hideTourListFragment() {
-        val fragment: Fragment? = supportFragmentManager.findFragmentByTag("com.zalnobex.experience_trindade_porto.ui.main.tour_list_fragment")
+    internal fun hideTourListFragment() {
+        val fragment: Fragment? = supportFragmentManager.findFragmentByTag(TOUR_LIST_FRAGMENT)
         if (null != fragment) {
             val transition: FragmentTransaction = supportFragmentManager.beginTransaction()
             transition.remove(fragment)
@@ -416,9 +251,9 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun showTourDetailsFragment() {
+    internal fun showTourDetailsFragment() {
         // The nullable cast yields null when no dialog with this tag exists.
-        _tourDetailsFragment = supportFragmentManager.findFragmentByTag("com.zalnobex.experience_trindade_porto.ui.main.tour_details_fragment") as TourDetailsFragment?
+        _tourDetailsFragment = supportFragmentManager.findFragmentByTag(TOUR_DETAILS_FRAGMENT) as TourDetailsFragment?
         val fragmentListener: TourDetailsFragment.OnTourDetailsFragmentListener = object : TourDetailsFragment.OnTourDetailsFragmentListener {
 
             override fun onStartTour() {
@@ -447,7 +282,7 @@ class MainActivity : AppCompatActivity() {
             )
             (_tourDetailsFragment as TourDetailsFragment).show(
                 supportFragmentManager,
-                "com.zalnobex.experience_trindade_porto.ui.main.tour_details_fragment"
+                TOUR_DETAILS_FRAGMENT
             )
         } else {
             (_tourDetailsFragment as TourDetailsFragment).setOnTourDetailsFragmentListener(fragmentListener)
@@ -455,10 +290,10 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun showItemSearchFragment() {
+    internal fun showItemSearchFragment() {
         // Same reuse-by-tag pattern as the tour list: find or create, then always attach the
         // listener.
-        _itemSearchFragment = supportFragmentManager.findFragmentByTag("com.zalnobex.experience_trindade_porto.ui.main.item_search_fragment")
+        _itemSearchFragment = supportFragmentManager.findFragmentByTag(ITEM_SEARCH_FRAGMENT)
         if (null == _itemSearchFragment) {
             _itemSearchFragment = ItemSearchFragment.newInstance()
         }
@@ -488,13 +323,13 @@ class MainActivity : AppCompatActivity() {
         transition.replace(
             R.id.activity_main_item_search_fragment_layout,
             _itemSearchFragment!!,
-            "com.zalnobex.experience_trindade_porto.ui.main.item_search_fragment"
+            ITEM_SEARCH_FRAGMENT
         )
         transition.commit()
     }
 
-    private fun hideItemSearchFragment() {
-        val fragment: Fragment? = supportFragmentManager.findFragmentByTag("com.zalnobex.experience_trindade_porto.ui.main.item_search_fragment")
+    internal fun hideItemSearchFragment() {
+        val fragment: Fragment? = supportFragmentManager.findFragmentByTag(ITEM_SEARCH_FRAGMENT)
         if (null != fragment) {
             val transition: FragmentTransaction = supportFragmentManager.beginTransaction()
             transition.remove(fragment)
@@ -502,7 +337,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun showCurrentTourDeselectionErrorMessage() {
+    internal fun showCurrentTourDeselectionErrorMessage() {
         // Cancels the previous toast so repeated errors replace it instead of queueing behind it.
         _toast?.cancel()
         // The toast is tied to the activity, but its text comes from _languageContext so it
@@ -515,9 +350,9 @@ class MainActivity : AppCompatActivity() {
         _toast?.show()
     }
 
-    private fun showUnexpectedErrorMessage() {
+    internal fun showUnexpectedErrorMessage() {
         val fragment: Fragment? =
-            supportFragmentManager.findFragmentByTag("com.zalnobex.experience_trindade_porto.ui.main.unexpected_error_dialog")
+            supportFragmentManager.findFragmentByTag(UNEXPECTED_ERROR_DIALOG)
         val dialogListener: InformativeDialog.OnNeutralButtonClickListener =
             object : InformativeDialog.OnNeutralButtonClickListener {
 
@@ -539,7 +374,7 @@ class MainActivity : AppCompatActivity() {
             dialog.setOnNeutralButtonClickListener(dialogListener)
             dialog.show(
                 supportFragmentManager,
-                "com.zalnobex.experience_trindade_porto.ui.main.unexpected_error_dialog"
+                UNEXPECTED_ERROR_DIALOG
             )
         } else {
             (fragment as InformativeDialog?)!!.setOnNeutralButtonClickListener(dialogListener)
@@ -547,9 +382,9 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun showLeaveApplicationMessage() {
+    internal fun showLeaveApplicationMessage() {
         val fragment: Fragment? =
-            supportFragmentManager.findFragmentByTag("com.zalnobex.experience_trindade_porto.ui.main.leave_application_dialog")
+            supportFragmentManager.findFragmentByTag(LEAVE_APPLICATION_DIALOG)
         val positiveDialogListener: ConfirmationDialog.OnPositiveButtonClickListener =
             object : ConfirmationDialog.OnPositiveButtonClickListener {
 
@@ -582,7 +417,7 @@ class MainActivity : AppCompatActivity() {
             dialog.setOnNegativeButtonClickListener(negativeDialogListener)
             dialog.show(
                 supportFragmentManager,
-                "com.zalnobex.experience_trindade_porto.ui.main.leave_application_dialog"
+                LEAVE_APPLICATION_DIALOG
             )
         } else {
             (fragment as ConfirmationDialog?)!!.setOnPositiveButtonClickListener(positiveDialogListener)
@@ -591,7 +426,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun navigateToWhoAreWeActivity() {
+    internal fun navigateToWhoAreWeActivity() {
         val intent = Intent(this, WhoAreWeActivity::class.java)
         startActivity(intent)
         // Called right after startActivity so the slide animation applies to this transition; the
@@ -599,31 +434,31 @@ class MainActivity : AppCompatActivity() {
         overridePendingTransition(R.anim.slide_in_right_to_left, R.anim.slide_out_right_to_left)
     }
 
-    private fun navigateToFavoritesActivity() {
+    internal fun navigateToFavoritesActivity() {
         val intent = Intent(this, FavoritesActivity::class.java)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_right_to_left, R.anim.slide_out_right_to_left)
     }
 
-    private fun navigateToInformationActivity() {
+    internal fun navigateToInformationActivity() {
         val intent = Intent(this, InformationActivity::class.java)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_right_to_left, R.anim.slide_out_right_to_left)
     }
 
-    private fun navigateToSettingsActivity() {
+    internal fun navigateToSettingsActivity() {
         val intent = Intent(this, SettingsActivity::class.java)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_right_to_left, R.anim.slide_out_right_to_left)
     }
 
-    private fun navigateToCreditsActivity() {
+    internal fun navigateToCreditsActivity() {
         val intent = Intent(this, CreditsActivity::class.java)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in_right_to_left, R.anim.slide_out_right_to_left)
     }
 
-    private fun navigateToAudioDescriptionActivity() {
+    internal fun navigateToAudioDescriptionActivity() {
         val intent = Intent(this, AudioDescriptionActivity::class.java)
         // Passes false for the from-favorites flag, marking this launch as coming from the main
         // menu.
@@ -635,7 +470,7 @@ class MainActivity : AppCompatActivity() {
         overridePendingTransition(R.anim.slide_in_right_to_left, R.anim.slide_out_right_to_left)
     }
 
-    private fun openWebPage(url: String) {
+    internal fun openWebPage(url: String) {
         try {
             val uri: Uri = Uri.parse(url)
             // The chooser has an empty title. If no app can handle the URI,

@@ -90,7 +90,7 @@ class MainViewModel(
                 if (deselected) {
                     // show the current language context tour list
                     _presentTourListFragment.value = PresentFragment(
-                        type = FragmentType.TOUR_LIST
+                        fragmentType = FragmentType.TOUR_LIST
                     )
                     // hides the item search fragment, if present
                     _presentItemSearchFragment.value = null
@@ -132,7 +132,7 @@ class MainViewModel(
     fun tourSelected() {
         // present the details of the selected tour
         _presentTourDetailsFragment.value = PresentFragment(
-            type = FragmentType.TOUR_DETAILS
+            fragmentType = FragmentType.TOUR_DETAILS
         )
     }
 
@@ -144,7 +144,7 @@ class MainViewModel(
         _presentTourListFragment.value = null
         // show the item search
         _presentItemSearchFragment.value = PresentFragment(
-            type = FragmentType.ITEM_SEARCH
+            fragmentType = FragmentType.ITEM_SEARCH
         )
     }
 
@@ -295,12 +295,12 @@ class MainViewModel(
                             title = result.data.title,
                             facebookUrl = result.data.facebookUrl,
                             websiteUrl = result.data.websiteUrl,
-                            installedFromPlayStore = appSettings.installedFromPlayStore
+                            showSocialMediaIcons = appSettings.installedFromPlayStore
                         )
                         // show the tour list if no other page is present
                         if (_presentTourListFragment.value == null && _presentItemSearchFragment.value == null) {
                             _presentTourListFragment.value = PresentFragment(
-                                type = FragmentType.TOUR_LIST
+                                fragmentType = FragmentType.TOUR_LIST
                             )
                         }
                         // hides the loading indicator

@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun SectionListFragment.observeInformAction() {
     // Each emitted action, null included, is passed to collectInformAction.
-    _sectionListViewModel.getInformAction().collectLatest { collectInformAction(it) }
+    _sectionListViewModel.informAction.collectLatest { collectInformAction(it) }
 }

@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun SectionListFragment.observeLanguageContext() {
     // collectLatest cancels unfinished handling when a newer value arrives.
-    _sectionListViewModel.getLanguageContext().collectLatest { collectLanguageContext(it) }
+    _sectionListViewModel.languageContext.collectLatest { collectLanguageContext(it) }
 }

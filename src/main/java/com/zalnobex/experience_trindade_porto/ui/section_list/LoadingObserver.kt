@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun SectionListFragment.observeLoading() {
     // Null values are forwarded too; collectLoading treats null as hide.
-    _sectionListViewModel.getLoading().collectLatest { collectLoading(it) }
+    _sectionListViewModel.loading.collectLatest { collectLoading(it) }
 }

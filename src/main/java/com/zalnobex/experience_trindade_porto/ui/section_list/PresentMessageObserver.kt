@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun SectionListFragment.observePresentMessage() {
     // Null messages are forwarded and dropped by collectPresentMessage without acknowledgement.
-    _sectionListViewModel.getPresentMessage().collectLatest { collectPresentMessage(it) }
+    _sectionListViewModel.presentMessage.collectLatest { collectPresentMessage(it) }
 }

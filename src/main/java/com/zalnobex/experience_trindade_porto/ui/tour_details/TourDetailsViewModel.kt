@@ -120,17 +120,17 @@ class TourDetailsViewModel(
                     is GetTourWithSectionsAndItemsResult.Success -> {
                         val newTour = TourInfo(
                             id = it.data.id,
-                            position = it.data.position,
+                            order = it.data.position,
                             image = it.data.image,
                             title = it.data.title,
-                            textualDescription = it.data.textualDescription,
+                            description = it.data.textualDescription,
                             sections = it.data.sections.mapIndexed{ index, _section ->
                                 SectionInfo(
                                     id = _section.id,
-                                    index = index,
-                                    position = _section.position,
+                                    position = index,
+                                    order = _section.position,
                                     // Icon for the section, chosen by its position
-                                    image = when(_section.position){
+                                    icon = when(_section.position){
                                         1 -> R.drawable.ic_cronologia_36dp
                                         2 -> R.drawable.ic_sala_da_custodia_36dp
                                         3 -> R.drawable.ic_sala_dos_paramentos_36dp
