@@ -100,17 +100,6 @@ class PageViewer @JvmOverloads constructor(
             override fun onPageScrollStateChanged(state: Int) {}
 
         })
-
-        // Apply the values read from the attributes to the view pager
-        this.isFullscreen = this.fullscreen
-        this.pageTransition = this._pageTransition
-        this.pageTransitionDuration = this._pageTransitionDuration
-        this.isManualPageTransitionEnabled = this._isManualPageTransitionEnabled
-        // Runs after isManualPageTransitionEnabled because SEMI_AUTOMATIC and AUTOMATIC turn
-        // manual swiping back on, overriding pv_manualPageTransitionEnabled. It also moves to page
-        // 0.
-        this.presentationMode = this._presentationMode
-        this.presentationPageDuration = this._presentationPageDuration
     }
     //endregion
 
@@ -163,7 +152,7 @@ class PageViewer @JvmOverloads constructor(
         set(value) {
             _pageTransitionDuration = value
 
-            customViewPager.setScrollDuration(_pageTransitionDuration)
+            customViewPager.scrollDuration = _pageTransitionDuration
         }
 
     var isManualPageTransitionEnabled: Boolean
@@ -173,7 +162,7 @@ class PageViewer @JvmOverloads constructor(
         set(value) {
             _isManualPageTransitionEnabled = value
 
-            customViewPager.setScrollEnabled(_isManualPageTransitionEnabled)
+            customViewPager.isScrollEnabled = _isManualPageTransitionEnabled
         }
 
     var presentationMode: PresentationMode
@@ -206,6 +195,20 @@ class PageViewer @JvmOverloads constructor(
             // After destroy the handler is null, so the duration is only stored.
             this.presentationHandler?.delay = _presentationPageDuration
         }
+
+    // A second init block: Kotlin lets init assign these properties only after their declarations.
+    init {
+        // Apply the values read from the attributes to the view pager
+        this.isFullscreen = this.fullscreen
+        this.pageTransition = this._pageTransition
+        this.pageTransitionDuration = this._pageTransitionDuration
+        this.isManualPageTransitionEnabled = this._isManualPageTransitionEnabled
+        // Runs after isManualPageTransitionEnabled because SEMI_AUTOMATIC and AUTOMATIC turn
+        // manual swiping back on, overriding pv_manualPageTransitionEnabled. It also moves to page
+        // 0.
+        this.presentationMode = this._presentationMode
+        this.presentationPageDuration = this._presentationPageDuration
+    }
 
     val currentPagePosition: Int
         get() {
