@@ -50,7 +50,7 @@ interface Repository {
     // ------------------------------------------------------------------
     // CRUD operations
     // User
-    suspend fun getUser(userId: Long): RepositoryResult<StateFlow<User>>
+    suspend fun getUser(userId: Long): RepositoryResult<StateFlow<User?>>
 
     /**
      * Getters return a StateFlow inside the result. Success or Error is settled once, at call
@@ -76,7 +76,7 @@ interface Repository {
     suspend fun deleteUsers(users: List<User>): RepositoryResult<Boolean>
 
     // Session
-    suspend fun getSession(sessionId: Long): RepositoryResult<StateFlow<Session>>
+    suspend fun getSession(sessionId: Long): RepositoryResult<StateFlow<Session?>>
 
     suspend fun getSessions(): RepositoryResult<StateFlow<List<Session>>>
 
@@ -104,7 +104,7 @@ interface Repository {
 
 
     // Viewed Item
-    suspend fun getViewedItem(viewedItemId: Long): RepositoryResult<StateFlow<ViewedItem>>
+    suspend fun getViewedItem(viewedItemId: Long): RepositoryResult<StateFlow<ViewedItem?>>
 
     suspend fun getViewedItems(): RepositoryResult<StateFlow<List<ViewedItem>>>
 
@@ -127,21 +127,20 @@ interface Repository {
     suspend fun deleteViewedItemsBySessionId(sessionId: Long): RepositoryResult<Boolean>
 
     // Favorite
-    suspend fun getFavorite(favoriteId: Long): RepositoryResult<StateFlow<Favorite>>
+    suspend fun getFavorite(favoriteId: Long): RepositoryResult<StateFlow<Favorite?>>
 
     suspend fun getFavorites(): RepositoryResult<StateFlow<List<Favorite>>>
 
     suspend fun getFavoritesByUserId(userId: Long): RepositoryResult<StateFlow<List<Favorite>>>
 
     /**
-     * This returns one Favorite for the item and user pair, not a list. The flow's value type is
-     * non-null, so a pair with no favorite cannot be held as the flow's value and has to surface
-     * as an Error at call time.
+     * This returns one Favorite for the item and user pair, not a list. The flow holds null while
+     * the pair has no favorite.
      */
     suspend fun getFavoriteByItemIdAndUserId(
         itemId: Long,
         userId: Long,
-    ): RepositoryResult<StateFlow<Favorite>>
+    ): RepositoryResult<StateFlow<Favorite?>>
 
     suspend fun saveFavorites(favorites: List<Favorite>): RepositoryResult<Boolean>
 
@@ -156,7 +155,7 @@ interface Repository {
     suspend fun deleteFavoritesByUserId(userId: Long): RepositoryResult<Boolean>
 
     // Download
-    suspend fun getDownload(downloadId: Long): RepositoryResult<StateFlow<Download>>
+    suspend fun getDownload(downloadId: Long): RepositoryResult<StateFlow<Download?>>
 
     suspend fun getDownloads(): RepositoryResult<StateFlow<List<Download>>>
 
@@ -175,20 +174,19 @@ interface Repository {
     suspend fun deleteDownloadsByUserId(userId: Long): RepositoryResult<Boolean>
 
     // Concluded Item
-    suspend fun getConcludedItem(concludedItemId: Long): RepositoryResult<StateFlow<ConcludedItem>>
+    suspend fun getConcludedItem(concludedItemId: Long): RepositoryResult<StateFlow<ConcludedItem?>>
 
     suspend fun getConcludedItems(): RepositoryResult<StateFlow<List<ConcludedItem>>>
 
     suspend fun getConcludedItemsByUserId(userId: Long): RepositoryResult<StateFlow<List<ConcludedItem>>>
 
     /**
-     * As with favorites, a missing item and user pair can only be reported as an Error, since the
-     * flow holds a non-null ConcludedItem.
+     * As with favorites, the flow holds null while the item and user pair has no concluded item.
      */
     suspend fun getConcludedItemByItemIdAndUserId(
         itemId: Long,
         userId: Long,
-    ): RepositoryResult<StateFlow<ConcludedItem>>
+    ): RepositoryResult<StateFlow<ConcludedItem?>>
 
     suspend fun saveConcludedItems(concludedItems: List<ConcludedItem>): RepositoryResult<Boolean>
 
@@ -211,7 +209,7 @@ interface Repository {
     suspend fun saveAppSettings(appSettings: AppSettings): RepositoryResult<Boolean>
 
     // Language
-    suspend fun getLanguage(languageId: Long): RepositoryResult<StateFlow<Language>>
+    suspend fun getLanguage(languageId: Long): RepositoryResult<StateFlow<Language?>>
 
     /**
      * Language calls take no languageId of their own. The languageId passed to the content calls
@@ -235,7 +233,7 @@ interface Repository {
     suspend fun getVersion(
         versionId: Long,
         languageId: Long,
-    ): RepositoryResult<StateFlow<Version>>
+    ): RepositoryResult<StateFlow<Version?>>
 
     /**
      * Versions and every content type below require a languageId next to any id, so an id is only
@@ -274,7 +272,7 @@ interface Repository {
     suspend fun getOrganization(
         organizationId: Long,
         languageId: Long,
-    ): RepositoryResult<StateFlow<Organization>>
+    ): RepositoryResult<StateFlow<Organization?>>
 
     suspend fun getOrganizations(languageId: Long): RepositoryResult<StateFlow<List<Organization>>>
 
@@ -309,7 +307,7 @@ interface Repository {
     suspend fun getTour(
         tourId: Long,
         languageId: Long,
-    ): RepositoryResult<StateFlow<Tour>>
+    ): RepositoryResult<StateFlow<Tour?>>
 
     suspend fun getTours(languageId: Long): RepositoryResult<StateFlow<List<Tour>>>
 
@@ -356,7 +354,7 @@ interface Repository {
     suspend fun getSection(
         sectionId: Long,
         languageId: Long,
-    ): RepositoryResult<StateFlow<Section>>
+    ): RepositoryResult<StateFlow<Section?>>
 
     suspend fun getSections(languageId: Long): RepositoryResult<StateFlow<List<Section>>>
 
@@ -399,7 +397,7 @@ interface Repository {
     suspend fun getItem(
         itemId: Long,
         languageId: Long,
-    ): RepositoryResult<StateFlow<Item>>
+    ): RepositoryResult<StateFlow<Item?>>
 
     suspend fun getItems(languageId: Long): RepositoryResult<StateFlow<List<Item>>>
 
@@ -442,7 +440,7 @@ interface Repository {
     suspend fun getSlideshowImage(
         slideshowImageId: Long,
         languageId: Long,
-    ): RepositoryResult<StateFlow<SlideshowImage>>
+    ): RepositoryResult<StateFlow<SlideshowImage?>>
 
     suspend fun getSlideshowImages(languageId: Long): RepositoryResult<StateFlow<List<SlideshowImage>>>
 
@@ -485,7 +483,7 @@ interface Repository {
     suspend fun getGalleryImage(
         galleryImageId: Long,
         languageId: Long,
-    ): RepositoryResult<StateFlow<GalleryImage>>
+    ): RepositoryResult<StateFlow<GalleryImage?>>
 
     suspend fun getGalleryImages(languageId: Long): RepositoryResult<StateFlow<List<GalleryImage>>>
 

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface AudioManager {
 
-    val currentTime: Int
-    val duration: Int
+    fun getCurrentTime(): Int
+    fun getDuration(): Int
     /**
-     * As a StateFlow it always holds a value, and a new collector receives the latest state at
-     * once.
+     * A new collector receives the latest state at once; null until the player reports its first
+     * state.
      */
-    val audioState: StateFlow<AudioManagerResult>
+    fun getAudioState(): StateFlow<AudioManagerResult?>
     fun loadAudioFromUri(uri: Uri)
     fun loadAudioFromFile(file: File)
     fun loadAudioFromPath(path: String)

@@ -19,7 +19,7 @@ class AddFavoriteUseCase (
 
         val favorite = Favorite(
             id = Random(System.currentTimeMillis()).nextLong(from = 1,until = Long.MAX_VALUE),
-            dateAdded = DateHelper.getCurrentDate2(),
+            addedAt = DateHelper.currentDate2,
             itemId = itemId,
             userId = settings.currentUserId
         )

@@ -40,9 +40,9 @@ class CancelApplicationContentDownloadUseCase(
 
             emit(
                 CancelApplicationContentDownloadResult.Loading(
-                    currentProgress = 0,
-                    totalProgress = 0,
-                    isPreparing = true
+                    progress = 0,
+                    maxProgress = 0,
+                    indeterminate = true
                 )
             )
 
@@ -196,8 +196,8 @@ class CancelApplicationContentDownloadUseCase(
             // File Manager...
 
             val totalFiles = filePaths.values.size
-            // Failures are counted towards progress too, so currentProgress always reaches
-            // totalProgress. For example, with 3 files where the second fails, the steps are 1/3,
+            // Failures are counted towards progress too, so progress always reaches
+            // maxProgress. For example, with 3 files where the second fails, the steps are 1/3,
             // 2/3, 3/3.
             var successfullyDeleted = 0
             var failedToDelete = 0
@@ -205,7 +205,7 @@ class CancelApplicationContentDownloadUseCase(
             // One Loading is emitted per file, after its delete attempt. With no files, none is
             // emitted after the preparing one.
             filePaths.values.forEach { filePath ->
-                if (_fileManager.deleteFile(path = filePath)) {
+                if (_fileManager.deleteFile(filename = filePath)) {
                     successfullyDeleted += 1
                 } else {
                     failedToDelete += 1
@@ -215,9 +215,9 @@ class CancelApplicationContentDownloadUseCase(
 
                 emit(
                     CancelApplicationContentDownloadResult.Loading(
-                        currentProgress = successfullyDeleted + failedToDelete,
-                        totalProgress = totalFiles,
-                        isPreparing = false
+                        progress = successfullyDeleted + failedToDelete,
+                        maxProgress = totalFiles,
+                        indeterminate = false
                     )
                 )
             }
@@ -267,7 +267,7 @@ class CancelApplicationContentDownloadUseCase(
 
             emit(
                 CancelApplicationContentDownloadResult.Success(
-                    isSuccessful = true
+                    data = true
                 )
             )
         }

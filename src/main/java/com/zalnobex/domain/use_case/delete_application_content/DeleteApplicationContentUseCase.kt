@@ -24,13 +24,13 @@ class DeleteApplicationContentUseCase(
         code: String
     ): Flow<DeleteApplicationContentResult> {
         return flow {
-            // The first emission has total 0 and requestCompleted true. Per-file progress below
-            // uses requestCompleted false.
+            // The first emission has maxProgress 0 and indeterminate true. Per-file progress below
+            // uses indeterminate false.
             emit(
                 DeleteApplicationContentResult.Loading(
-                    iteration = 0,
-                    total = 0,
-                    requestCompleted = true
+                    progress = 0,
+                    maxProgress = 0,
+                    indeterminate = true
                 )
             )
 
@@ -84,7 +84,7 @@ class DeleteApplicationContentUseCase(
              */
             val imageFileNames = mutableMapOf<String, String>()
             fun addImageFileName(imageUrl: String) {
-                val fileName = imageUrl.extractFilename()
+                val fileName = extractFilename(imageUrl)
                 // Files are keyed by extracted filename. An empty filename is skipped, and for
                 // duplicates the first URL seen is kept, so each file is deleted at most once.
                 if (fileName != "" && imageFileNames[fileName] == null) {
@@ -135,8 +135,8 @@ class DeleteApplicationContentUseCase(
             var deletedImages = 0
             var undeletedImages = 0
             // One Loading is emitted per file, counting failed deletions as well as successful
-            // ones, so the iteration always reaches the total. For example, three files with the
-            // second failing give iterations 1, 2 and 3, each with total 3.
+            // ones, so progress always reaches maxProgress. For example, three files with the
+            // second failing give progress 1, 2 and 3, each with maxProgress 3.
             imageFileNames.values.forEach { imageUrl ->
                 val imageWasDeleted = _fileManager.deleteFile(imageUrl)
                 if (imageWasDeleted)
@@ -145,9 +145,9 @@ class DeleteApplicationContentUseCase(
                     undeletedImages++
                 emit(
                     DeleteApplicationContentResult.Loading(
-                        iteration = deletedImages + undeletedImages,
-                        total = totalImages,
-                        requestCompleted = false
+                        progress = deletedImages + undeletedImages,
+                        maxProgress = totalImages,
+                        indeterminate = false
                     )
                 )
             }

@@ -23,7 +23,7 @@ class DeselectCurrentTourUseCase(
             ?: return DeselectCurrentTourResult.Error
 
         // -1 marks that no tour is selected
-        val updatedUser: User = user.copy(currentTourId = -1L)
+        val updatedUser: User = user.copy(selectedTourId = -1L)
         // The user is saved before the settings; if the settings save then fails, the user change
         // stays and Error is returned.
         val isUserSaved: Boolean = saveUser(updatedUser)
@@ -45,7 +45,7 @@ class DeselectCurrentTourUseCase(
     private suspend fun getAppSettings(): AppSettings? {
         val appSettingsFlow: StateFlow<AppSettings?> =
             when (val appSettingsResult = _repository.getAppSettings()) {
-                is RepositoryResult.Error<*> -> {
+                is RepositoryResult.Error -> {
                     return null
                 }
                 is RepositoryResult.Success -> {
@@ -60,7 +60,7 @@ class DeselectCurrentTourUseCase(
     private suspend fun getUser(userId: Long): User? {
         val userFlow: StateFlow<User?> =
             when (val result = _repository.getUser(userId = userId)) {
-                is RepositoryResult.Error<*> -> {
+                is RepositoryResult.Error -> {
                     return null
                 }
                 is RepositoryResult.Success -> {
@@ -73,7 +73,7 @@ class DeselectCurrentTourUseCase(
 
     private suspend fun saveUser(user: User): Boolean {
         return when (val result = _repository.saveUser(user = user)) {
-            is RepositoryResult.Error<*> -> {
+            is RepositoryResult.Error -> {
                 false
             }
 
@@ -86,7 +86,7 @@ class DeselectCurrentTourUseCase(
 
     private suspend fun updateAppSettings(appSettings: AppSettings): Boolean {
         return when (val result = _repository.saveAppSettings(appSettings = appSettings)) {
-            is RepositoryResult.Error<*> -> {
+            is RepositoryResult.Error -> {
                 false
             }
 

@@ -22,8 +22,8 @@ class DeselectCurrentVersionUseCase(
 
         // The user is saved first, so if this fails the app settings stay untouched.
         if (!saveUser(currentUser.copy(
-            versionId = -1L,
-            versionLabel = ""
+            selectedVersionId = -1L,
+            selectedVersionCode = ""
         ))) {
             return DeselectCurrentVersionResult.Error
         }
@@ -32,8 +32,8 @@ class DeselectCurrentVersionUseCase(
         // Error is returned.
         return if (updateAppSettings(
             appSettings.copy(
-                versionId = -1L,
-                versionLabel = ""
+                currentVersionId = -1L,
+                currentVersionCode = ""
             )
         )) {
             DeselectCurrentVersionResult.Success(true)

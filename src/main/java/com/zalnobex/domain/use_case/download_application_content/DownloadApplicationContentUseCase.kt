@@ -16,6 +16,7 @@ import com.zalnobex.domain.model.Tour
 import com.zalnobex.domain.util.DateHelper
 import java.io.File
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.async
@@ -57,7 +58,7 @@ class DownloadApplicationContentUseCase(private val _repository: Repository,
 
           val repositoryResultOrganizations = _repository.loadOrganization(languageId = language.id,
                                                                           languageCode = language.code,
-                                                                          organizationApiKey = organization.remoteApiKey)
+                                                                          apiKey = organization.remoteApiKey)
 
           if(repositoryResultOrganizations is RepositoryResult.Error){
               // A network failure here is reported as an interrupted connection, unlike the check
@@ -283,33 +284,25 @@ class DownloadApplicationContentUseCase(private val _repository: Repository,
           }
 
           val totalDownloadables = urlStrings.size
-          var downloadExceptions = 0
-          var totalDownloadCompleted = 0
+          val downloadedFiles = Ref.IntRef()
+          val downloadedFileErrors = Ref.IntRef()
 
           // Downloads every missing file in parallel and reports the progress on the flow
           urlStrings.map { urlString ->
               async{
-                  // A failed download only raises downloadExceptions. It does not stop the other
+                  // A failed download only counts as an error. It does not stop the other
                   // downloads and does not change the final result, so Success is still sent after
                   // partial failures.
-                  val downloadResult = _repository.downloadFile(urlString, urlStringsPaths.getValue(urlString))
-                  if(downloadResult is RepositoryResult.Error){
-                      downloadExceptions++
-                  }else{
-                      totalDownloadCompleted++
-                  }
-                  // The progress count includes only successful downloads, so with any failure it
-                  // ends below totalDownloadables. For example, 10 files with 2 failures end at
-                  // Loading(8, 10, true).
-                  this@channelFlow.send(DownloadApplicationContentResult.Loading(totalDownloadCompleted, totalDownloadables, true))
+                  downloadFileAndReport(_repository, _fileManager, urlString, urlStringsPaths,
+                      downloadedFiles, downloadedFileErrors, this@channelFlow, totalDownloadables)
               }
           }.awaitAll()
 
           val download = Download(
               id = Random(System.currentTimeMillis()).nextLong(1L, Long.MAX_VALUE),
-              originDownloadDate = DateHelper.currentDate2,
+              downloadedAt = DateHelper.currentDate2,
               organizationId = appSettings.currentOrganizationId,
-              itemId = appSettings.currentTourId,
+              tourId = appSettings.currentTourId,
               versionId = appSettings.currentVersionId,
               languageId = appSettings.currentLanguageId,
               userId = appSettings.currentUserId

@@ -59,7 +59,7 @@ class GetFavoriteItemsUseCase(private val _repository: Repository) {
             Log.i("BLAPS", "GateFavoriteItemsUseCase -- favorites -- collectLatest -- orderedFavoriteItems: ${sortedFavoriteItems.size}")
             // Loading(false) is sent before every Success, so each re-emission ends loading again.
             send(GetFavoriteItemsResult.Loading(false))
-            send(GetFavoriteItemsResult.Success(favoriteItems = sortedFavoriteItems))
+            send(GetFavoriteItemsResult.Success(data = sortedFavoriteItems))
         }
 
     }

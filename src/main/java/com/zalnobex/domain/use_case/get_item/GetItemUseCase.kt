@@ -13,7 +13,7 @@ class GetItemUseCase(
     private val _repository: Repository
 ) {
 
-    private lateinit var _item: StateFlow<Item>
+    private lateinit var _item: StateFlow<Item?>
 
     suspend operator fun invoke(itemId: Long): Flow<GetItemResult> = channelFlow {
         // The item lookup needs the current language, so settings load first; a failure sends
@@ -48,7 +48,7 @@ class GetItemUseCase(
     /**
      * Null on repository error, letting the caller send Error and stop.
      */
-    private suspend fun getItem(itemId: Long, languageId: Long): StateFlow<Item>? {
+    private suspend fun getItem(itemId: Long, languageId: Long): StateFlow<Item?>? {
         return when (val result = _repository.getItem(itemId, languageId)) {
             is RepositoryResult.Success -> result.data
             is RepositoryResult.Error -> null

@@ -70,7 +70,7 @@ class GetItemWithAllInfoUseCase(
         emit(GetItemWithAllInfoResult.Loading(false))
         emit(
             GetItemWithAllInfoResult.Success(
-                item = item,
+                data = item,
                 previousItemId = previousItem,
                 nextItemId = nextItem
             )
@@ -112,7 +112,7 @@ class GetItemWithAllInfoUseCase(
     ): Tour? {
         return when (val result = _repository.getTour(
             languageId = languageId,
-            id = tourId
+            tourId = tourId
         )) {
             is RepositoryResult.Success -> result.data.value
             is RepositoryResult.Error -> null
@@ -173,7 +173,7 @@ class GetItemWithAllInfoUseCase(
     ): Item? {
         return when (val result = _repository.getItem(
             languageId = languageId,
-            id = itemId
+            itemId = itemId
         )) {
             is RepositoryResult.Success -> result.data.value
             is RepositoryResult.Error -> null

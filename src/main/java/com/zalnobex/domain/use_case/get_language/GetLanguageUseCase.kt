@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.collectLatest
 
 class GetLanguageUseCase(private val _repository: Repository) {
 
-    private lateinit var _language: StateFlow<Language>
+    private lateinit var _language: StateFlow<Language?>
 
     /**
      * Emits one Error and completes if the repository fails; otherwise emits a Success for each
-     * language value.
+     * language value that is not null.
      */
     suspend operator fun invoke(languageId: Long): Flow<GetLanguageResult> = channelFlow {
         val language = getLanguage(languageId)
@@ -26,12 +26,14 @@ class GetLanguageUseCase(private val _repository: Repository) {
 
             // A StateFlow never completes, so this suspends until the collector cancels the flow.
             _language.collectLatest { latestLanguage ->
-                send(GetLanguageResult.Success(latestLanguage))
+                latestLanguage?.let {
+                    send(GetLanguageResult.Success(it))
+                }
             }
         }
     }
 
-    private suspend fun getLanguage(languageId: Long): StateFlow<Language>? {
+    private suspend fun getLanguage(languageId: Long): StateFlow<Language?>? {
         return when(val result = _repository.getLanguage(languageId)) {
             is RepositoryResult.Success -> result.data
             is RepositoryResult.Error ->  null

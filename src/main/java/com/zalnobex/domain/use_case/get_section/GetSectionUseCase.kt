@@ -13,7 +13,7 @@ class GetSectionUseCase(
     private val _repository: Repository
 ) {
 
-    private lateinit var _section: StateFlow<Section>
+    private lateinit var _section: StateFlow<Section?>
 
     /**
      * Emits a single Error and completes if settings or the section are unavailable; otherwise
@@ -60,7 +60,7 @@ class GetSectionUseCase(
         }
     }
 
-    private suspend fun getSection(id: Long, languageId: Long): StateFlow<Section>? {
+    private suspend fun getSection(id: Long, languageId: Long): StateFlow<Section?>? {
         val result = _repository.getSection(id, languageId)
 
         return when (result) {

@@ -25,7 +25,7 @@ class GetTourWithSectionsAndItemsUseCase(
         return channelFlow {
             send(
                 element = GetTourWithSectionsAndItemsResult.Loading(
-                    loading = true
+                    data = true
                 )
             )
             // Any failed or null lookup, whether settings, tour, sections or items, leads to the
@@ -37,7 +37,7 @@ class GetTourWithSectionsAndItemsUseCase(
                 )?.let { tourWithSectionsAndItems ->
                     send(
                         element = GetTourWithSectionsAndItemsResult.Loading(
-                            loading = false
+                            data = false
                         )
                     )
                     send(
@@ -48,7 +48,7 @@ class GetTourWithSectionsAndItemsUseCase(
                 } ?: kotlin.run {
                     send(
                         element = GetTourWithSectionsAndItemsResult.Loading(
-                            loading = false
+                            data = false
                         )
                     )
                     send(element = GetTourWithSectionsAndItemsResult.Error)
@@ -56,7 +56,7 @@ class GetTourWithSectionsAndItemsUseCase(
             } ?: kotlin.run {
                 send(
                     element = GetTourWithSectionsAndItemsResult.Loading(
-                        loading = false
+                        data = false
                     )
                 )
                 send(element = GetTourWithSectionsAndItemsResult.Error)

@@ -53,7 +53,7 @@ class GetVersionsUseCase(
                         )
                     }
                     version.copy(
-                        isDownloaded = download!=null
+                        downloaded = download!=null
                     )
                 }.sortedBy {
                     it.position

@@ -21,7 +21,7 @@ class PlaybackAudioUseCase(
         )
         // collectLatest cancels a pending send if a newer state arrives, so a slow collector only
         // receives the most recent state.
-        _audioManager.audioState.collectLatest { result ->
+        _audioManager.getAudioState().collectLatest { result ->
 
             if (result is AudioManager.AudioManagerResult.UnknownState || result == null) {
                 // Null and unknown states emit nothing, and the collector keeps its last result.

@@ -22,26 +22,22 @@ class RestoreCurrentUserAppSettingsUseCase(
         val currentUser = getUser(currentUserId)
             ?: return RestoreCurrentUserAppSettingsResult.Error
 
-        // Saves a copy with selectedOrganizationId set to -1L; currentUser itself keeps its loaded
-        // value. This save happens before the settings save, so a later settings failure leaves
-        // this change stored.
-        val isUserSaved = saveUser(currentUser.copy(selectedOrganizationId = -1L))
+        // The user is saved as loaded, before the settings save; a later settings failure leaves
+        // it stored.
+        val isUserSaved = saveUser(currentUser)
 
         if (isUserSaved.not()) {
             return RestoreCurrentUserAppSettingsResult.Error
         }
 
-        // Built from the user as loaded, before the reset copy was saved
+        // Built from the user's selections
         val updatedAppSettings = appSettings.copy(
             currentUserId = currentUser.id,
-            selectedLanguageId = currentUser.selectedLanguageId,
-            selectedLanguageCode = currentUser.selectedLanguageCode,
-            selectedVersionId = currentUser.selectedVersionId,
-            selectedVersionCode = currentUser.selectedVersionCode,
-            selectedOrganizationId = currentUser.selectedOrganizationId,
-            selectedViewerDocumentLanguageId = -1L,
-            selectedViewerDocumentId = -1L,
-            selectedShortcutGroupId = -1L
+            currentLanguageId = currentUser.selectedLanguageId,
+            currentLanguageCode = currentUser.selectedLanguageCode,
+            currentVersionId = currentUser.selectedVersionId,
+            currentVersionCode = currentUser.selectedVersionCode,
+            currentOrganizationId = currentUser.selectedOrganizationId
         )
 
         return if (saveAppSettings(updatedAppSettings)) {

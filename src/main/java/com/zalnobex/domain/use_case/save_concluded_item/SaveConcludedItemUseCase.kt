@@ -24,7 +24,7 @@ class SaveConcludedItemUseCase(
 
         val newConcludedItem = ConcludedItem(
             id = random.nextLong(1L, Long.MAX_VALUE),
-            completionDate = DateHelper.currentDate2,
+            concludedAt = DateHelper.currentDate2,
             itemId = itemId,
             userId = appSettings.currentUserId
         )

@@ -20,7 +20,7 @@ class SelectItemUseCase(
         // The section comes from the item, so the selected section always matches the current
         // item.
         val updatedAppSettings = appSettings.copy(
-            selectedSectionId = item.sectionId,
+            currentSectionId = item.sectionId,
             currentItemId = item.id
         )
         // A save that reports false is treated the same as a repository error.

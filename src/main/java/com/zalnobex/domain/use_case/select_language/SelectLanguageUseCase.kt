@@ -30,8 +30,8 @@ class SelectLanguageUseCase(
 
         // Id and code both come from the same Language record, so the two fields stay paired.
         val updatedUser = currentUser.copy(
-            languageId = language.id,
-            languageCode = language.code,
+            selectedLanguageId = language.id,
+            selectedLanguageCode = language.code,
         )
 
         // Domain rule: if we can't save the updated user, there is something wrong
@@ -43,8 +43,8 @@ class SelectLanguageUseCase(
         if (saveUserResult.not()) return SelectLanguageResult.Error
 
         val updatedAppSettings = appSettings.copy(
-            languageId = language.id,
-            languageCode = language.code,
+            currentLanguageId = language.id,
+            currentLanguageCode = language.code,
         )
 
         // Domain rule: if we can't update the appSettings, there is something wrong

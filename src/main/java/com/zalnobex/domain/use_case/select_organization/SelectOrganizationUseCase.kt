@@ -23,7 +23,7 @@ class SelectOrganizationUseCase(
         // argument, is stored.
         val currentOrganization = getOrganization(organizationId, appSettings.currentLanguageId) ?: return SelectOrganizationResult.Error
 
-        val newUser = currentUser.copy(currentOrganizationId = currentOrganization.id)
+        val newUser = currentUser.copy(selectedOrganizationId = currentOrganization.id)
         // The user is saved before settings; if the settings save fails, Error is returned but
         // this user change stays.
         if (!saveUser(newUser))

@@ -17,8 +17,8 @@ class SelectTourUseCase(
         val tour = getTour(tourId, appSettings.currentLanguageId) ?: return SelectTourResult.Error
 
         // The user is saved before the app settings. If the settings write then fails, the result
-        // is Error, but the user keeps the new currentTourId because nothing here reverts it.
-        if (!saveUser(currentUser.copy(currentTourId = tour.id))) return SelectTourResult.Error
+        // is Error, but the user keeps the new selectedTourId because nothing here reverts it.
+        if (!saveUser(currentUser.copy(selectedTourId = tour.id))) return SelectTourResult.Error
 
         return if (updateAppSettings(appSettings.copy(currentTourId = tour.id))) {
             SelectTourResult.Success(true)

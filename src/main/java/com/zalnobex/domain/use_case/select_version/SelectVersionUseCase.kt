@@ -14,14 +14,14 @@ class SelectVersionUseCase(private val _repository: Repository) {
         // The version is looked up in the current language; a missing match yields Error.
         val version = getVersion(versionId, settings.currentLanguageId)?: return SelectVersionResult.Error
 
-        val newUser = user.copy(versionId = version.id, versionCode = version.code)
+        val newUser = user.copy(selectedVersionId = version.id, selectedVersionCode = version.code)
         if(!saveUser(newUser)){
             return SelectVersionResult.Error
         }
 
         // Runs only after the user is saved, so if this save fails the user keeps the new version
         // while Error is returned.
-        val appSettings = settings.copy(versionId = version.id, versionCode = version.code)
+        val appSettings = settings.copy(currentVersionId = version.id, currentVersionCode = version.code)
         if(updateAppSettings(appSettings)){
             return SelectVersionResult.Success(true)
         }
