@@ -36,9 +36,10 @@ class GetItemWithAllInfoUseCase(
             section.items.sortedBy { it.position }
         }.let { list ->
             if (fromFavorites) {
-                // Favorites keep their own order; each one is resolved to its item in the tour
-                val items = getFavorites(settings.currentUserId)?.map { fav ->
-                    list.first { it.id == fav.itemId }
+                // Favorites keep their own order; each one is resolved to its item in the tour, and
+                // favorites of items in other tours are skipped
+                val items = getFavorites(settings.currentUserId)?.mapNotNull { fav ->
+                    list.firstOrNull { it.id == fav.itemId }
                 } ?: run {
                     // Reached only when the favorites fetch fails. An empty favorites list gives
                     // an empty sequence, and the index check below then emits Error.
