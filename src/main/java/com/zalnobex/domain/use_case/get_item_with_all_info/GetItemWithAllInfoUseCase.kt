@@ -36,9 +36,10 @@ class GetItemWithAllInfoUseCase(
             section.items.sortedBy { it.position }
         }.let { list ->
             if (fromFavorites) {
-                // Favorites keep their own order; each one is resolved to its item in the tour
-                val items = getFavorites(settings.currentUserId)?.map { fav ->
-                    list.first { it.id == fav.itemId }
+                // Favorites keep their own order; each one is resolved to its item in the tour, and
+                // favorites of items in other tours are skipped
+                val items = getFavorites(settings.currentUserId)?.mapNotNull { fav ->
+                    list.firstOrNull { it.id == fav.itemId }
                 } ?: run {
                     // Reached only when the favorites fetch fails. An empty favorites list gives
                     // an empty sequence, and the index check below then emits Error.
@@ -70,7 +71,7 @@ class GetItemWithAllInfoUseCase(
         emit(GetItemWithAllInfoResult.Loading(false))
         emit(
             GetItemWithAllInfoResult.Success(
-                item = item,
+                data = item,
                 previousItemId = previousItem,
                 nextItemId = nextItem
             )
@@ -112,7 +113,7 @@ class GetItemWithAllInfoUseCase(
     ): Tour? {
         return when (val result = _repository.getTour(
             languageId = languageId,
-            id = tourId
+            tourId = tourId
         )) {
             is RepositoryResult.Success -> result.data.value
             is RepositoryResult.Error -> null
@@ -173,7 +174,7 @@ class GetItemWithAllInfoUseCase(
     ): Item? {
         return when (val result = _repository.getItem(
             languageId = languageId,
-            id = itemId
+            itemId = itemId
         )) {
             is RepositoryResult.Success -> result.data.value
             is RepositoryResult.Error -> null
