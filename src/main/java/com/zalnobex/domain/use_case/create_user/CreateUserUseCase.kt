@@ -69,9 +69,11 @@ class CreateUserUseCase(private val _repository: Repository) {
                     val downloadIdsForUserId = getDownloads(currentUserId)
 
                     // Use IDs to create downloads for new User
+                    // One generator for all copies, so downloads copied in the same millisecond get different ids.
+                    val random = Random(seed = System.currentTimeMillis())
                     val downloads = downloadIdsForUserId.map {
                         // Each copied download gets its own id drawn from 1 until Long.MAX_VALUE.
-                        val id = Random(seed = System.currentTimeMillis()).nextLong(
+                        val id = random.nextLong(
                             from = 1L,
                             until = Long.MAX_VALUE
                         )
