@@ -1,0 +1,12 @@
+package com.zalnobex.data_source.local.model
+
+/**
+ * Immutable model class for an item a user has listened to the end
+ */
+
+data class ConcludedItem(
+    val id: Long,
+    val concludedAt: String,
+    val itemId: Long,
+    val userId: Long
+)
