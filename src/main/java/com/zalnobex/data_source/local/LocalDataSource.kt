@@ -27,9 +27,10 @@ import com.zalnobex.data_source.local.model.ViewedItem
  * The app's local store: the Room database [com.zalnobex.data_source.local.database.LocalDatabase]
  * seen through its DAOs. Every call is a suspend function that returns a [LocalResult] and never
  * throws for a database failure: a failed write or read comes back as [LocalResult.Error] naming
- * the operation. insertXs/insertX skip rows whose key is already stored (id -1), upsertXs/upsertX
- * insert or update, updateX/deleteX return the number of rows changed. A single-row read that
- * finds nothing is an Error (LOADING_MODEL_ERROR); list and map reads give empty results instead.
+ * the operation. insertXs/insertX skip rows whose key is already stored (id -1); upsertXs/upsertX
+ * insert or update and return the rows' ids (-1 for an updated translation, which has none);
+ * updateX/deleteX return the number of rows changed. A single-row read that finds nothing is an
+ * Error (LOADING_MODEL_ERROR); list and map reads give empty results instead.
  * The WithTranslation(s) reads map each parent row to its translations through an inner join, so
  * a parent without a matching translation is not in the map.
  */

@@ -301,23 +301,9 @@ public final class ConcludedItemDao_Impl implements ConcludedItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfConcludedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "concluded_at");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<ConcludedItem> _result = new ArrayList<ConcludedItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final ConcludedItem _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpConcludedAt;
-            _tmpConcludedAt = _cursor.getString(_cursorIndexOfConcludedAt);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new ConcludedItem(_tmpId,_tmpConcludedAt,_tmpItemId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelConcludedItem(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -344,23 +330,9 @@ public final class ConcludedItemDao_Impl implements ConcludedItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfConcludedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "concluded_at");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<ConcludedItem> _result = new ArrayList<ConcludedItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final ConcludedItem _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpConcludedAt;
-            _tmpConcludedAt = _cursor.getString(_cursorIndexOfConcludedAt);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new ConcludedItem(_tmpId,_tmpConcludedAt,_tmpItemId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelConcludedItem(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -387,21 +359,9 @@ public final class ConcludedItemDao_Impl implements ConcludedItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfConcludedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "concluded_at");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final ConcludedItem _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpConcludedAt;
-            _tmpConcludedAt = _cursor.getString(_cursorIndexOfConcludedAt);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _result = new ConcludedItem(_tmpId,_tmpConcludedAt,_tmpItemId,_tmpUserId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelConcludedItem(_cursor);
           } else {
             _result = null;
           }
@@ -432,21 +392,9 @@ public final class ConcludedItemDao_Impl implements ConcludedItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfConcludedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "concluded_at");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final ConcludedItem _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpConcludedAt;
-            _tmpConcludedAt = _cursor.getString(_cursorIndexOfConcludedAt);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _result = new ConcludedItem(_tmpId,_tmpConcludedAt,_tmpItemId,_tmpUserId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelConcludedItem(_cursor);
           } else {
             _result = null;
           }
@@ -460,6 +408,24 @@ public final class ConcludedItemDao_Impl implements ConcludedItemDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private ConcludedItem __entityCursorConverter_comZalnobexDataSourceLocalModelConcludedItem(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfConcludedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "concluded_at");
+    final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+    final ConcludedItem _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final String _tmpConcludedAt;
+    _tmpConcludedAt = _cursor.getString(_cursorIndexOfConcludedAt);
+    final long _tmpItemId;
+    _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
+    final long _tmpUserId;
+    _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
+    _entity = new ConcludedItem(_tmpId,_tmpConcludedAt,_tmpItemId,_tmpUserId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -335,32 +335,9 @@ public final class DownloadDao_Impl implements DownloadDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfDownloadedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_at");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<Download> _result = new ArrayList<Download>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Download _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpDownloadedAt;
-            _tmpDownloadedAt = _cursor.getString(_cursorIndexOfDownloadedAt);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new Download(_tmpId,_tmpDownloadedAt,_tmpOrganizationId,_tmpTourId,_tmpVersionId,_tmpLanguageId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelDownload(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -387,32 +364,9 @@ public final class DownloadDao_Impl implements DownloadDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfDownloadedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_at");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<Download> _result = new ArrayList<Download>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Download _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpDownloadedAt;
-            _tmpDownloadedAt = _cursor.getString(_cursorIndexOfDownloadedAt);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new Download(_tmpId,_tmpDownloadedAt,_tmpOrganizationId,_tmpTourId,_tmpVersionId,_tmpLanguageId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelDownload(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -439,32 +393,9 @@ public final class DownloadDao_Impl implements DownloadDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfDownloadedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_at");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<Download> _result = new ArrayList<Download>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Download _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpDownloadedAt;
-            _tmpDownloadedAt = _cursor.getString(_cursorIndexOfDownloadedAt);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new Download(_tmpId,_tmpDownloadedAt,_tmpOrganizationId,_tmpTourId,_tmpVersionId,_tmpLanguageId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelDownload(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -491,30 +422,9 @@ public final class DownloadDao_Impl implements DownloadDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfDownloadedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_at");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final Download _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpDownloadedAt;
-            _tmpDownloadedAt = _cursor.getString(_cursorIndexOfDownloadedAt);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _result = new Download(_tmpId,_tmpDownloadedAt,_tmpOrganizationId,_tmpTourId,_tmpVersionId,_tmpLanguageId,_tmpUserId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelDownload(_cursor);
           } else {
             _result = null;
           }
@@ -528,6 +438,33 @@ public final class DownloadDao_Impl implements DownloadDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private Download __entityCursorConverter_comZalnobexDataSourceLocalModelDownload(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfDownloadedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_at");
+    final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
+    final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
+    final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+    final Download _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final String _tmpDownloadedAt;
+    _tmpDownloadedAt = _cursor.getString(_cursorIndexOfDownloadedAt);
+    final long _tmpOrganizationId;
+    _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
+    final long _tmpTourId;
+    _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
+    final long _tmpVersionId;
+    _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    final long _tmpUserId;
+    _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
+    _entity = new Download(_tmpId,_tmpDownloadedAt,_tmpOrganizationId,_tmpTourId,_tmpVersionId,_tmpLanguageId,_tmpUserId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

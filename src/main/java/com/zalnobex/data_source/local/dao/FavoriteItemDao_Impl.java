@@ -301,23 +301,9 @@ public final class FavoriteItemDao_Impl implements FavoriteItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "added_at");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<FavoriteItem> _result = new ArrayList<FavoriteItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final FavoriteItem _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpAddedAt;
-            _tmpAddedAt = _cursor.getString(_cursorIndexOfAddedAt);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new FavoriteItem(_tmpId,_tmpAddedAt,_tmpItemId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelFavoriteItem(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -344,23 +330,9 @@ public final class FavoriteItemDao_Impl implements FavoriteItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "added_at");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<FavoriteItem> _result = new ArrayList<FavoriteItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final FavoriteItem _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpAddedAt;
-            _tmpAddedAt = _cursor.getString(_cursorIndexOfAddedAt);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new FavoriteItem(_tmpId,_tmpAddedAt,_tmpItemId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelFavoriteItem(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -387,21 +359,9 @@ public final class FavoriteItemDao_Impl implements FavoriteItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "added_at");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final FavoriteItem _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpAddedAt;
-            _tmpAddedAt = _cursor.getString(_cursorIndexOfAddedAt);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _result = new FavoriteItem(_tmpId,_tmpAddedAt,_tmpItemId,_tmpUserId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelFavoriteItem(_cursor);
           } else {
             _result = null;
           }
@@ -432,21 +392,9 @@ public final class FavoriteItemDao_Impl implements FavoriteItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "added_at");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final FavoriteItem _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpAddedAt;
-            _tmpAddedAt = _cursor.getString(_cursorIndexOfAddedAt);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _result = new FavoriteItem(_tmpId,_tmpAddedAt,_tmpItemId,_tmpUserId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelFavoriteItem(_cursor);
           } else {
             _result = null;
           }
@@ -460,6 +408,24 @@ public final class FavoriteItemDao_Impl implements FavoriteItemDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private FavoriteItem __entityCursorConverter_comZalnobexDataSourceLocalModelFavoriteItem(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfAddedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "added_at");
+    final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+    final FavoriteItem _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final String _tmpAddedAt;
+    _tmpAddedAt = _cursor.getString(_cursorIndexOfAddedAt);
+    final long _tmpItemId;
+    _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
+    final long _tmpUserId;
+    _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
+    _entity = new FavoriteItem(_tmpId,_tmpAddedAt,_tmpItemId,_tmpUserId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

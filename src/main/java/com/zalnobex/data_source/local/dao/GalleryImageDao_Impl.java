@@ -304,23 +304,9 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
           final List<GalleryImage> _result = new ArrayList<GalleryImage>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final GalleryImage _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _item = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -347,23 +333,9 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
           final List<GalleryImage> _result = new ArrayList<GalleryImage>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final GalleryImage _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _item = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -390,21 +362,9 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
           final GalleryImage _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _result = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(_cursor);
           } else {
             _result = null;
           }
@@ -430,39 +390,15 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<GalleryImage, List<GalleryImageTranslation>> _result = new LinkedHashMap<GalleryImage, List<GalleryImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final GalleryImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
+            final GalleryImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(_cursor);
             List<GalleryImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<GalleryImageTranslation>();
               _result.put(_key, _values);
             }
-            final GalleryImageTranslation _value;
-            final String _tmpDescription;
-            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            final long _tmpGalleryImageId;
-            _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -489,39 +425,15 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<GalleryImage, List<GalleryImageTranslation>> _result = new LinkedHashMap<GalleryImage, List<GalleryImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final GalleryImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
+            final GalleryImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(_cursor);
             List<GalleryImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<GalleryImageTranslation>();
               _result.put(_key, _values);
             }
-            final GalleryImageTranslation _value;
-            final String _tmpDescription;
-            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            final long _tmpGalleryImageId;
-            _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -548,39 +460,15 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<GalleryImage, List<GalleryImageTranslation>> _result = new LinkedHashMap<GalleryImage, List<GalleryImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final GalleryImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
+            final GalleryImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(_cursor);
             List<GalleryImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<GalleryImageTranslation>();
               _result.put(_key, _values);
             }
-            final GalleryImageTranslation _value;
-            final String _tmpDescription;
-            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            final long _tmpGalleryImageId;
-            _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -609,39 +497,15 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<GalleryImage, List<GalleryImageTranslation>> _result = new LinkedHashMap<GalleryImage, List<GalleryImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final GalleryImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
+            final GalleryImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(_cursor);
             List<GalleryImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<GalleryImageTranslation>();
               _result.put(_key, _values);
             }
-            final GalleryImageTranslation _value;
-            final String _tmpDescription;
-            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            final long _tmpGalleryImageId;
-            _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -668,39 +532,15 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<GalleryImage, List<GalleryImageTranslation>> _result = new LinkedHashMap<GalleryImage, List<GalleryImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final GalleryImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
+            final GalleryImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(_cursor);
             List<GalleryImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<GalleryImageTranslation>();
               _result.put(_key, _values);
             }
-            final GalleryImageTranslation _value;
-            final String _tmpDescription;
-            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            final long _tmpGalleryImageId;
-            _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -729,39 +569,15 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<GalleryImage, List<GalleryImageTranslation>> _result = new LinkedHashMap<GalleryImage, List<GalleryImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final GalleryImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
+            final GalleryImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(_cursor);
             List<GalleryImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<GalleryImageTranslation>();
               _result.put(_key, _values);
             }
-            final GalleryImageTranslation _value;
-            final String _tmpDescription;
-            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            final long _tmpGalleryImageId;
-            _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -773,6 +589,39 @@ public final class GalleryImageDao_Impl implements GalleryImageDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private GalleryImage __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImage(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+    final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+    final GalleryImage _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final int _tmpPosition;
+    _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
+    final String _tmpImage;
+    _tmpImage = _cursor.getString(_cursorIndexOfImage);
+    final long _tmpItemId;
+    _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
+    _entity = new GalleryImage(_tmpId,_tmpPosition,_tmpImage,_tmpItemId);
+    return _entity;
+  }
+
+  private GalleryImageTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+    final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final GalleryImageTranslation _entity;
+    final String _tmpDescription;
+    _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+    final long _tmpGalleryImageId;
+    _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -304,20 +304,9 @@ public final class GalleryImageTranslationDao_Impl implements GalleryImageTransl
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<GalleryImageTranslation> _result = new ArrayList<GalleryImageTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final GalleryImageTranslation _item;
-            final String _tmpDescription;
-            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            final long _tmpGalleryImageId;
-            _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -344,20 +333,9 @@ public final class GalleryImageTranslationDao_Impl implements GalleryImageTransl
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<GalleryImageTranslation> _result = new ArrayList<GalleryImageTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final GalleryImageTranslation _item;
-            final String _tmpDescription;
-            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            final long _tmpGalleryImageId;
-            _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -386,18 +364,9 @@ public final class GalleryImageTranslationDao_Impl implements GalleryImageTransl
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
-          final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final GalleryImageTranslation _result;
           if (_cursor.moveToFirst()) {
-            final String _tmpDescription;
-            _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            final long _tmpGalleryImageId;
-            _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _result = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(_cursor);
           } else {
             _result = null;
           }
@@ -411,6 +380,21 @@ public final class GalleryImageTranslationDao_Impl implements GalleryImageTransl
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private GalleryImageTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelGalleryImageTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+    final int _cursorIndexOfGalleryImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "gallery_image_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final GalleryImageTranslation _entity;
+    final String _tmpDescription;
+    _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
+    final long _tmpGalleryImageId;
+    _tmpGalleryImageId = _cursor.getLong(_cursorIndexOfGalleryImageId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new GalleryImageTranslation(_tmpDescription,_tmpGalleryImageId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

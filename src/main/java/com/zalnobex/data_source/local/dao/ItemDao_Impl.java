@@ -308,29 +308,9 @@ public final class ItemDao_Impl implements ItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
-          final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
           final List<Item> _result = new ArrayList<Item>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Item _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpListImage;
-            _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
-            final String _tmpSocialNetworksImage;
-            _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            _item = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelItem(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -357,29 +337,9 @@ public final class ItemDao_Impl implements ItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
-          final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
           final List<Item> _result = new ArrayList<Item>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Item _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpListImage;
-            _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
-            final String _tmpSocialNetworksImage;
-            _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            _item = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelItem(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -406,27 +366,9 @@ public final class ItemDao_Impl implements ItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
-          final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
           final Item _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpListImage;
-            _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
-            final String _tmpSocialNetworksImage;
-            _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            _result = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelItem(_cursor);
           } else {
             _result = null;
           }
@@ -452,54 +394,15 @@ public final class ItemDao_Impl implements ItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
-          final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAudioDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_description");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Item, List<ItemTranslation>> _result = new LinkedHashMap<Item, List<ItemTranslation>>();
           while (_cursor.moveToNext()) {
-            final Item _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpListImage;
-            _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
-            final String _tmpSocialNetworksImage;
-            _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            _key = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
+            final Item _key = __entityCursorConverter_comZalnobexDataSourceLocalModelItem(_cursor);
             List<ItemTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<ItemTranslation>();
               _result.put(_key, _values);
             }
-            final ItemTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAudioDescription;
-            _tmpAudioDescription = _cursor.getString(_cursorIndexOfAudioDescription);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new ItemTranslation(_tmpTitle,_tmpSubtitle,_tmpTextualDescription,_tmpAudioDescription,_tmpItemId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelItemTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -526,54 +429,15 @@ public final class ItemDao_Impl implements ItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
-          final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAudioDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_description");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Item, List<ItemTranslation>> _result = new LinkedHashMap<Item, List<ItemTranslation>>();
           while (_cursor.moveToNext()) {
-            final Item _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpListImage;
-            _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
-            final String _tmpSocialNetworksImage;
-            _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            _key = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
+            final Item _key = __entityCursorConverter_comZalnobexDataSourceLocalModelItem(_cursor);
             List<ItemTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<ItemTranslation>();
               _result.put(_key, _values);
             }
-            final ItemTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAudioDescription;
-            _tmpAudioDescription = _cursor.getString(_cursorIndexOfAudioDescription);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new ItemTranslation(_tmpTitle,_tmpSubtitle,_tmpTextualDescription,_tmpAudioDescription,_tmpItemId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelItemTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -600,54 +464,15 @@ public final class ItemDao_Impl implements ItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
-          final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAudioDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_description");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Item, List<ItemTranslation>> _result = new LinkedHashMap<Item, List<ItemTranslation>>();
           while (_cursor.moveToNext()) {
-            final Item _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpListImage;
-            _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
-            final String _tmpSocialNetworksImage;
-            _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            _key = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
+            final Item _key = __entityCursorConverter_comZalnobexDataSourceLocalModelItem(_cursor);
             List<ItemTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<ItemTranslation>();
               _result.put(_key, _values);
             }
-            final ItemTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAudioDescription;
-            _tmpAudioDescription = _cursor.getString(_cursorIndexOfAudioDescription);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new ItemTranslation(_tmpTitle,_tmpSubtitle,_tmpTextualDescription,_tmpAudioDescription,_tmpItemId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelItemTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -676,54 +501,15 @@ public final class ItemDao_Impl implements ItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
-          final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAudioDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_description");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Item, List<ItemTranslation>> _result = new LinkedHashMap<Item, List<ItemTranslation>>();
           while (_cursor.moveToNext()) {
-            final Item _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpListImage;
-            _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
-            final String _tmpSocialNetworksImage;
-            _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            _key = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
+            final Item _key = __entityCursorConverter_comZalnobexDataSourceLocalModelItem(_cursor);
             List<ItemTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<ItemTranslation>();
               _result.put(_key, _values);
             }
-            final ItemTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAudioDescription;
-            _tmpAudioDescription = _cursor.getString(_cursorIndexOfAudioDescription);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new ItemTranslation(_tmpTitle,_tmpSubtitle,_tmpTextualDescription,_tmpAudioDescription,_tmpItemId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelItemTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -750,54 +536,15 @@ public final class ItemDao_Impl implements ItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
-          final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAudioDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_description");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Item, List<ItemTranslation>> _result = new LinkedHashMap<Item, List<ItemTranslation>>();
           while (_cursor.moveToNext()) {
-            final Item _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpListImage;
-            _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
-            final String _tmpSocialNetworksImage;
-            _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            _key = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
+            final Item _key = __entityCursorConverter_comZalnobexDataSourceLocalModelItem(_cursor);
             List<ItemTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<ItemTranslation>();
               _result.put(_key, _values);
             }
-            final ItemTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAudioDescription;
-            _tmpAudioDescription = _cursor.getString(_cursorIndexOfAudioDescription);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new ItemTranslation(_tmpTitle,_tmpSubtitle,_tmpTextualDescription,_tmpAudioDescription,_tmpItemId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelItemTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -826,54 +573,15 @@ public final class ItemDao_Impl implements ItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
-          final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAudioDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_description");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Item, List<ItemTranslation>> _result = new LinkedHashMap<Item, List<ItemTranslation>>();
           while (_cursor.moveToNext()) {
-            final Item _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpListImage;
-            _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
-            final String _tmpSocialNetworksImage;
-            _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            _key = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
+            final Item _key = __entityCursorConverter_comZalnobexDataSourceLocalModelItem(_cursor);
             List<ItemTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<ItemTranslation>();
               _result.put(_key, _values);
             }
-            final ItemTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAudioDescription;
-            _tmpAudioDescription = _cursor.getString(_cursorIndexOfAudioDescription);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new ItemTranslation(_tmpTitle,_tmpSubtitle,_tmpTextualDescription,_tmpAudioDescription,_tmpItemId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelItemTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -885,6 +593,54 @@ public final class ItemDao_Impl implements ItemDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private Item __entityCursorConverter_comZalnobexDataSourceLocalModelItem(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+    final int _cursorIndexOfListImage = CursorUtil.getColumnIndexOrThrow(_cursor, "list_image");
+    final int _cursorIndexOfSocialNetworksImage = CursorUtil.getColumnIndexOrThrow(_cursor, "social_networks_image");
+    final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
+    final Item _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final int _tmpPosition;
+    _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
+    final String _tmpColor;
+    _tmpColor = _cursor.getString(_cursorIndexOfColor);
+    final String _tmpListImage;
+    _tmpListImage = _cursor.getString(_cursorIndexOfListImage);
+    final String _tmpSocialNetworksImage;
+    _tmpSocialNetworksImage = _cursor.getString(_cursorIndexOfSocialNetworksImage);
+    final long _tmpSectionId;
+    _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
+    _entity = new Item(_tmpId,_tmpPosition,_tmpColor,_tmpListImage,_tmpSocialNetworksImage,_tmpSectionId);
+    return _entity;
+  }
+
+  private ItemTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelItemTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+    final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
+    final int _cursorIndexOfAudioDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_description");
+    final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final ItemTranslation _entity;
+    final String _tmpTitle;
+    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+    final String _tmpSubtitle;
+    _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
+    final String _tmpTextualDescription;
+    _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
+    final String _tmpAudioDescription;
+    _tmpAudioDescription = _cursor.getString(_cursorIndexOfAudioDescription);
+    final long _tmpItemId;
+    _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new ItemTranslation(_tmpTitle,_tmpSubtitle,_tmpTextualDescription,_tmpAudioDescription,_tmpItemId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -281,34 +281,9 @@ public final class LanguageDao_Impl implements LanguageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final List<Language> _result = new ArrayList<Language>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Language _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _item = new Language(_tmpId,_tmpPosition,_tmpCode,_tmpTitle,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelLanguage(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -335,32 +310,9 @@ public final class LanguageDao_Impl implements LanguageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final Language _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _result = new Language(_tmpId,_tmpPosition,_tmpCode,_tmpTitle,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelLanguage(_cursor);
           } else {
             _result = null;
           }
@@ -389,32 +341,9 @@ public final class LanguageDao_Impl implements LanguageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final Language _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _result = new Language(_tmpId,_tmpPosition,_tmpCode,_tmpTitle,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelLanguage(_cursor);
           } else {
             _result = null;
           }
@@ -428,6 +357,35 @@ public final class LanguageDao_Impl implements LanguageDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private Language __entityCursorConverter_comZalnobexDataSourceLocalModelLanguage(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
+    final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
+    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+    final Language _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final int _tmpPosition;
+    _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
+    final String _tmpCode;
+    _tmpCode = _cursor.getString(_cursorIndexOfCode);
+    final String _tmpTitle;
+    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+    final String _tmpMainIcon;
+    _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
+    final String _tmpSecondaryIcon;
+    _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
+    final boolean _tmpEnabled;
+    final int _tmp;
+    _tmp = _cursor.getInt(_cursorIndexOfEnabled);
+    _tmpEnabled = _tmp != 0;
+    _entity = new Language(_tmpId,_tmpPosition,_tmpCode,_tmpTitle,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -306,26 +306,9 @@ public final class SectionDao_Impl implements SectionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
           final List<Section> _result = new ArrayList<Section>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Section _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            _item = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSection(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -352,26 +335,9 @@ public final class SectionDao_Impl implements SectionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
           final List<Section> _result = new ArrayList<Section>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Section _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            _item = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSection(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -398,24 +364,9 @@ public final class SectionDao_Impl implements SectionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
           final Section _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            _result = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelSection(_cursor);
           } else {
             _result = null;
           }
@@ -441,42 +392,15 @@ public final class SectionDao_Impl implements SectionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Section, List<SectionTranslation>> _result = new LinkedHashMap<Section, List<SectionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Section _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            _key = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
+            final Section _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSection(_cursor);
             List<SectionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SectionTranslation>();
               _result.put(_key, _values);
             }
-            final SectionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -503,42 +427,15 @@ public final class SectionDao_Impl implements SectionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Section, List<SectionTranslation>> _result = new LinkedHashMap<Section, List<SectionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Section _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            _key = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
+            final Section _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSection(_cursor);
             List<SectionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SectionTranslation>();
               _result.put(_key, _values);
             }
-            final SectionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -565,42 +462,15 @@ public final class SectionDao_Impl implements SectionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Section, List<SectionTranslation>> _result = new LinkedHashMap<Section, List<SectionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Section _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            _key = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
+            final Section _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSection(_cursor);
             List<SectionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SectionTranslation>();
               _result.put(_key, _values);
             }
-            final SectionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -629,42 +499,15 @@ public final class SectionDao_Impl implements SectionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Section, List<SectionTranslation>> _result = new LinkedHashMap<Section, List<SectionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Section _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            _key = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
+            final Section _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSection(_cursor);
             List<SectionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SectionTranslation>();
               _result.put(_key, _values);
             }
-            final SectionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -691,42 +534,15 @@ public final class SectionDao_Impl implements SectionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Section, List<SectionTranslation>> _result = new LinkedHashMap<Section, List<SectionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Section _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            _key = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
+            final Section _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSection(_cursor);
             List<SectionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SectionTranslation>();
               _result.put(_key, _values);
             }
-            final SectionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -755,42 +571,15 @@ public final class SectionDao_Impl implements SectionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Section, List<SectionTranslation>> _result = new LinkedHashMap<Section, List<SectionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Section _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            _key = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
+            final Section _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSection(_cursor);
             List<SectionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SectionTranslation>();
               _result.put(_key, _values);
             }
-            final SectionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -802,6 +591,42 @@ public final class SectionDao_Impl implements SectionDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private Section __entityCursorConverter_comZalnobexDataSourceLocalModelSection(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+    final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
+    final Section _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final int _tmpPosition;
+    _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
+    final String _tmpColor;
+    _tmpColor = _cursor.getString(_cursorIndexOfColor);
+    final String _tmpImage;
+    _tmpImage = _cursor.getString(_cursorIndexOfImage);
+    final long _tmpTourId;
+    _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
+    _entity = new Section(_tmpId,_tmpPosition,_tmpColor,_tmpImage,_tmpTourId);
+    return _entity;
+  }
+
+  private SectionTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final SectionTranslation _entity;
+    final String _tmpTitle;
+    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+    final long _tmpSectionId;
+    _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

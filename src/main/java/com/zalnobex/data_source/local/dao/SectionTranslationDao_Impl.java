@@ -304,20 +304,9 @@ public final class SectionTranslationDao_Impl implements SectionTranslationDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<SectionTranslation> _result = new ArrayList<SectionTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final SectionTranslation _item;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -344,20 +333,9 @@ public final class SectionTranslationDao_Impl implements SectionTranslationDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<SectionTranslation> _result = new ArrayList<SectionTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final SectionTranslation _item;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -386,18 +364,9 @@ public final class SectionTranslationDao_Impl implements SectionTranslationDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final SectionTranslation _result;
           if (_cursor.moveToFirst()) {
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final long _tmpSectionId;
-            _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _result = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(_cursor);
           } else {
             _result = null;
           }
@@ -411,6 +380,21 @@ public final class SectionTranslationDao_Impl implements SectionTranslationDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private SectionTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelSectionTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfSectionId = CursorUtil.getColumnIndexOrThrow(_cursor, "section_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final SectionTranslation _entity;
+    final String _tmpTitle;
+    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+    final long _tmpSectionId;
+    _tmpSectionId = _cursor.getLong(_cursorIndexOfSectionId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new SectionTranslation(_tmpTitle,_tmpSectionId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -309,35 +309,9 @@ public final class SessionDao_Impl implements SessionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
-          final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Session _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpStartedAt;
-            _tmpStartedAt = _cursor.getString(_cursorIndexOfStartedAt);
-            final String _tmpEndedAt;
-            _tmpEndedAt = _cursor.getString(_cursorIndexOfEndedAt);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new Session(_tmpId,_tmpStartedAt,_tmpEndedAt,_tmpOrganizationId,_tmpTourId,_tmpVersionId,_tmpLanguageId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSession(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -364,35 +338,9 @@ public final class SessionDao_Impl implements SessionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
-          final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Session _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpStartedAt;
-            _tmpStartedAt = _cursor.getString(_cursorIndexOfStartedAt);
-            final String _tmpEndedAt;
-            _tmpEndedAt = _cursor.getString(_cursorIndexOfEndedAt);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new Session(_tmpId,_tmpStartedAt,_tmpEndedAt,_tmpOrganizationId,_tmpTourId,_tmpVersionId,_tmpLanguageId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSession(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -419,33 +367,9 @@ public final class SessionDao_Impl implements SessionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
-          final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final Session _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpStartedAt;
-            _tmpStartedAt = _cursor.getString(_cursorIndexOfStartedAt);
-            final String _tmpEndedAt;
-            _tmpEndedAt = _cursor.getString(_cursorIndexOfEndedAt);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _result = new Session(_tmpId,_tmpStartedAt,_tmpEndedAt,_tmpOrganizationId,_tmpTourId,_tmpVersionId,_tmpLanguageId,_tmpUserId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelSession(_cursor);
           } else {
             _result = null;
           }
@@ -459,6 +383,36 @@ public final class SessionDao_Impl implements SessionDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private Session __entityCursorConverter_comZalnobexDataSourceLocalModelSession(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
+    final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
+    final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
+    final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
+    final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+    final Session _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final String _tmpStartedAt;
+    _tmpStartedAt = _cursor.getString(_cursorIndexOfStartedAt);
+    final String _tmpEndedAt;
+    _tmpEndedAt = _cursor.getString(_cursorIndexOfEndedAt);
+    final long _tmpOrganizationId;
+    _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
+    final long _tmpTourId;
+    _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
+    final long _tmpVersionId;
+    _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    final long _tmpUserId;
+    _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
+    _entity = new Session(_tmpId,_tmpStartedAt,_tmpEndedAt,_tmpOrganizationId,_tmpTourId,_tmpVersionId,_tmpLanguageId,_tmpUserId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

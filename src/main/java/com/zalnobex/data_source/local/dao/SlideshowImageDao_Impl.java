@@ -302,20 +302,9 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
           final List<SlideshowImage> _result = new ArrayList<SlideshowImage>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final SlideshowImage _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _item = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -342,20 +331,9 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
           final List<SlideshowImage> _result = new ArrayList<SlideshowImage>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final SlideshowImage _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _item = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -382,18 +360,9 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
           final SlideshowImage _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _result = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(_cursor);
           } else {
             _result = null;
           }
@@ -419,36 +388,15 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
-          final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<SlideshowImage, List<SlideshowImageTranslation>> _result = new LinkedHashMap<SlideshowImage, List<SlideshowImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final SlideshowImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
+            final SlideshowImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(_cursor);
             List<SlideshowImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SlideshowImageTranslation>();
               _result.put(_key, _values);
             }
-            final SlideshowImageTranslation _value;
-            final long _tmpEntryTime;
-            _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-            final long _tmpSlideshowImageId;
-            _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -475,36 +423,15 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
-          final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<SlideshowImage, List<SlideshowImageTranslation>> _result = new LinkedHashMap<SlideshowImage, List<SlideshowImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final SlideshowImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
+            final SlideshowImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(_cursor);
             List<SlideshowImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SlideshowImageTranslation>();
               _result.put(_key, _values);
             }
-            final SlideshowImageTranslation _value;
-            final long _tmpEntryTime;
-            _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-            final long _tmpSlideshowImageId;
-            _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -531,36 +458,15 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
-          final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<SlideshowImage, List<SlideshowImageTranslation>> _result = new LinkedHashMap<SlideshowImage, List<SlideshowImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final SlideshowImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
+            final SlideshowImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(_cursor);
             List<SlideshowImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SlideshowImageTranslation>();
               _result.put(_key, _values);
             }
-            final SlideshowImageTranslation _value;
-            final long _tmpEntryTime;
-            _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-            final long _tmpSlideshowImageId;
-            _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -589,36 +495,15 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
-          final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<SlideshowImage, List<SlideshowImageTranslation>> _result = new LinkedHashMap<SlideshowImage, List<SlideshowImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final SlideshowImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
+            final SlideshowImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(_cursor);
             List<SlideshowImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SlideshowImageTranslation>();
               _result.put(_key, _values);
             }
-            final SlideshowImageTranslation _value;
-            final long _tmpEntryTime;
-            _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-            final long _tmpSlideshowImageId;
-            _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -645,36 +530,15 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
-          final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<SlideshowImage, List<SlideshowImageTranslation>> _result = new LinkedHashMap<SlideshowImage, List<SlideshowImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final SlideshowImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
+            final SlideshowImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(_cursor);
             List<SlideshowImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SlideshowImageTranslation>();
               _result.put(_key, _values);
             }
-            final SlideshowImageTranslation _value;
-            final long _tmpEntryTime;
-            _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-            final long _tmpSlideshowImageId;
-            _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -703,36 +567,15 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
-          final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<SlideshowImage, List<SlideshowImageTranslation>> _result = new LinkedHashMap<SlideshowImage, List<SlideshowImageTranslation>>();
           while (_cursor.moveToNext()) {
-            final SlideshowImage _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            _key = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
+            final SlideshowImage _key = __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(_cursor);
             List<SlideshowImageTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<SlideshowImageTranslation>();
               _result.put(_key, _values);
             }
-            final SlideshowImageTranslation _value;
-            final long _tmpEntryTime;
-            _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-            final long _tmpSlideshowImageId;
-            _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -744,6 +587,36 @@ public final class SlideshowImageDao_Impl implements SlideshowImageDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private SlideshowImage __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImage(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+    final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+    final SlideshowImage _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final String _tmpImage;
+    _tmpImage = _cursor.getString(_cursorIndexOfImage);
+    final long _tmpItemId;
+    _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
+    _entity = new SlideshowImage(_tmpId,_tmpImage,_tmpItemId);
+    return _entity;
+  }
+
+  private SlideshowImageTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
+    final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final SlideshowImageTranslation _entity;
+    final long _tmpEntryTime;
+    _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
+    final long _tmpSlideshowImageId;
+    _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -304,20 +304,9 @@ public final class SlideshowImageTranslationDao_Impl implements SlideshowImageTr
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
-          final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<SlideshowImageTranslation> _result = new ArrayList<SlideshowImageTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final SlideshowImageTranslation _item;
-            final long _tmpEntryTime;
-            _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-            final long _tmpSlideshowImageId;
-            _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -344,20 +333,9 @@ public final class SlideshowImageTranslationDao_Impl implements SlideshowImageTr
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
-          final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<SlideshowImageTranslation> _result = new ArrayList<SlideshowImageTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final SlideshowImageTranslation _item;
-            final long _tmpEntryTime;
-            _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-            final long _tmpSlideshowImageId;
-            _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -386,18 +364,9 @@ public final class SlideshowImageTranslationDao_Impl implements SlideshowImageTr
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
-          final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final SlideshowImageTranslation _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpEntryTime;
-            _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
-            final long _tmpSlideshowImageId;
-            _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _result = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(_cursor);
           } else {
             _result = null;
           }
@@ -411,6 +380,21 @@ public final class SlideshowImageTranslationDao_Impl implements SlideshowImageTr
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private SlideshowImageTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelSlideshowImageTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfEntryTime = CursorUtil.getColumnIndexOrThrow(_cursor, "entry_time");
+    final int _cursorIndexOfSlideshowImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "slideshow_image_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final SlideshowImageTranslation _entity;
+    final long _tmpEntryTime;
+    _tmpEntryTime = _cursor.getLong(_cursorIndexOfEntryTime);
+    final long _tmpSlideshowImageId;
+    _tmpSlideshowImageId = _cursor.getLong(_cursorIndexOfSlideshowImageId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new SlideshowImageTranslation(_tmpEntryTime,_tmpSlideshowImageId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

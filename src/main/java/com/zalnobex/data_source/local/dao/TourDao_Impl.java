@@ -312,34 +312,9 @@ public final class TourDao_Impl implements TourDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
-          final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
           final List<Tour> _result = new ArrayList<Tour>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Tour _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final boolean _tmpQuizWasStarted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
-            _tmpQuizWasStarted = _tmp != 0;
-            final int _tmpCorrectQuestions;
-            _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _item = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTour(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -366,34 +341,9 @@ public final class TourDao_Impl implements TourDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
-          final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
           final List<Tour> _result = new ArrayList<Tour>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Tour _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final boolean _tmpQuizWasStarted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
-            _tmpQuizWasStarted = _tmp != 0;
-            final int _tmpCorrectQuestions;
-            _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _item = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTour(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -420,32 +370,9 @@ public final class TourDao_Impl implements TourDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
-          final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
           final Tour _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final boolean _tmpQuizWasStarted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
-            _tmpQuizWasStarted = _tmp != 0;
-            final int _tmpCorrectQuestions;
-            _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _result = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelTour(_cursor);
           } else {
             _result = null;
           }
@@ -471,56 +398,15 @@ public final class TourDao_Impl implements TourDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
-          final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Tour, List<TourTranslation>> _result = new LinkedHashMap<Tour, List<TourTranslation>>();
           while (_cursor.moveToNext()) {
-            final Tour _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final boolean _tmpQuizWasStarted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
-            _tmpQuizWasStarted = _tmp != 0;
-            final int _tmpCorrectQuestions;
-            _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _key = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
+            final Tour _key = __entityCursorConverter_comZalnobexDataSourceLocalModelTour(_cursor);
             List<TourTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<TourTranslation>();
               _result.put(_key, _values);
             }
-            final TourTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAdditionalInformation;
-            _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -547,56 +433,15 @@ public final class TourDao_Impl implements TourDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
-          final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Tour, List<TourTranslation>> _result = new LinkedHashMap<Tour, List<TourTranslation>>();
           while (_cursor.moveToNext()) {
-            final Tour _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final boolean _tmpQuizWasStarted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
-            _tmpQuizWasStarted = _tmp != 0;
-            final int _tmpCorrectQuestions;
-            _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _key = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
+            final Tour _key = __entityCursorConverter_comZalnobexDataSourceLocalModelTour(_cursor);
             List<TourTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<TourTranslation>();
               _result.put(_key, _values);
             }
-            final TourTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAdditionalInformation;
-            _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -623,56 +468,15 @@ public final class TourDao_Impl implements TourDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
-          final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Tour, List<TourTranslation>> _result = new LinkedHashMap<Tour, List<TourTranslation>>();
           while (_cursor.moveToNext()) {
-            final Tour _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final boolean _tmpQuizWasStarted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
-            _tmpQuizWasStarted = _tmp != 0;
-            final int _tmpCorrectQuestions;
-            _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _key = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
+            final Tour _key = __entityCursorConverter_comZalnobexDataSourceLocalModelTour(_cursor);
             List<TourTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<TourTranslation>();
               _result.put(_key, _values);
             }
-            final TourTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAdditionalInformation;
-            _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -701,56 +505,15 @@ public final class TourDao_Impl implements TourDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
-          final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Tour, List<TourTranslation>> _result = new LinkedHashMap<Tour, List<TourTranslation>>();
           while (_cursor.moveToNext()) {
-            final Tour _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final boolean _tmpQuizWasStarted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
-            _tmpQuizWasStarted = _tmp != 0;
-            final int _tmpCorrectQuestions;
-            _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _key = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
+            final Tour _key = __entityCursorConverter_comZalnobexDataSourceLocalModelTour(_cursor);
             List<TourTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<TourTranslation>();
               _result.put(_key, _values);
             }
-            final TourTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAdditionalInformation;
-            _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -777,56 +540,15 @@ public final class TourDao_Impl implements TourDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
-          final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Tour, List<TourTranslation>> _result = new LinkedHashMap<Tour, List<TourTranslation>>();
           while (_cursor.moveToNext()) {
-            final Tour _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final boolean _tmpQuizWasStarted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
-            _tmpQuizWasStarted = _tmp != 0;
-            final int _tmpCorrectQuestions;
-            _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _key = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
+            final Tour _key = __entityCursorConverter_comZalnobexDataSourceLocalModelTour(_cursor);
             List<TourTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<TourTranslation>();
               _result.put(_key, _values);
             }
-            final TourTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAdditionalInformation;
-            _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -855,56 +577,15 @@ public final class TourDao_Impl implements TourDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
-          final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
-          final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
-          final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
-          final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Tour, List<TourTranslation>> _result = new LinkedHashMap<Tour, List<TourTranslation>>();
           while (_cursor.moveToNext()) {
-            final Tour _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpImage;
-            _tmpImage = _cursor.getString(_cursorIndexOfImage);
-            final String _tmpColor;
-            _tmpColor = _cursor.getString(_cursorIndexOfColor);
-            final boolean _tmpQuizWasStarted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
-            _tmpQuizWasStarted = _tmp != 0;
-            final int _tmpCorrectQuestions;
-            _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
-            final long _tmpOrganizationId;
-            _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
-            _key = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
+            final Tour _key = __entityCursorConverter_comZalnobexDataSourceLocalModelTour(_cursor);
             List<TourTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<TourTranslation>();
               _result.put(_key, _values);
             }
-            final TourTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAdditionalInformation;
-            _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -916,6 +597,56 @@ public final class TourDao_Impl implements TourDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private Tour __entityCursorConverter_comZalnobexDataSourceLocalModelTour(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+    final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+    final int _cursorIndexOfQuizWasStarted = CursorUtil.getColumnIndexOrThrow(_cursor, "quiz_was_started");
+    final int _cursorIndexOfCorrectQuestions = CursorUtil.getColumnIndexOrThrow(_cursor, "correct_questions");
+    final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organization_id");
+    final Tour _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final int _tmpPosition;
+    _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
+    final String _tmpImage;
+    _tmpImage = _cursor.getString(_cursorIndexOfImage);
+    final String _tmpColor;
+    _tmpColor = _cursor.getString(_cursorIndexOfColor);
+    final boolean _tmpQuizWasStarted;
+    final int _tmp;
+    _tmp = _cursor.getInt(_cursorIndexOfQuizWasStarted);
+    _tmpQuizWasStarted = _tmp != 0;
+    final int _tmpCorrectQuestions;
+    _tmpCorrectQuestions = _cursor.getInt(_cursorIndexOfCorrectQuestions);
+    final long _tmpOrganizationId;
+    _tmpOrganizationId = _cursor.getLong(_cursorIndexOfOrganizationId);
+    _entity = new Tour(_tmpId,_tmpPosition,_tmpImage,_tmpColor,_tmpQuizWasStarted,_tmpCorrectQuestions,_tmpOrganizationId);
+    return _entity;
+  }
+
+  private TourTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
+    final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
+    final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final TourTranslation _entity;
+    final String _tmpTitle;
+    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+    final String _tmpTextualDescription;
+    _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
+    final String _tmpAdditionalInformation;
+    _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
+    final long _tmpTourId;
+    _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -308,26 +308,9 @@ public final class TourTranslationDao_Impl implements TourTranslationDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<TourTranslation> _result = new ArrayList<TourTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final TourTranslation _item;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAdditionalInformation;
-            _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -354,26 +337,9 @@ public final class TourTranslationDao_Impl implements TourTranslationDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<TourTranslation> _result = new ArrayList<TourTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final TourTranslation _item;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAdditionalInformation;
-            _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -402,24 +368,9 @@ public final class TourTranslationDao_Impl implements TourTranslationDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
-          final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
-          final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final TourTranslation _result;
           if (_cursor.moveToFirst()) {
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpTextualDescription;
-            _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
-            final String _tmpAdditionalInformation;
-            _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
-            final long _tmpTourId;
-            _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _result = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(_cursor);
           } else {
             _result = null;
           }
@@ -433,6 +384,27 @@ public final class TourTranslationDao_Impl implements TourTranslationDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private TourTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelTourTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfTextualDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "textual_description");
+    final int _cursorIndexOfAdditionalInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_information");
+    final int _cursorIndexOfTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "tour_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final TourTranslation _entity;
+    final String _tmpTitle;
+    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+    final String _tmpTextualDescription;
+    _tmpTextualDescription = _cursor.getString(_cursorIndexOfTextualDescription);
+    final String _tmpAdditionalInformation;
+    _tmpAdditionalInformation = _cursor.getString(_cursorIndexOfAdditionalInformation);
+    final long _tmpTourId;
+    _tmpTourId = _cursor.getLong(_cursorIndexOfTourId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new TourTranslation(_tmpTitle,_tmpTextualDescription,_tmpAdditionalInformation,_tmpTourId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

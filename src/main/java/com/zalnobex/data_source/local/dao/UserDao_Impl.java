@@ -301,62 +301,9 @@ public final class UserDao_Impl implements UserDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
-          final int _cursorIndexOfDeviceLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "device_language");
-          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
-          final int _cursorIndexOfStatisticsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "statistics_enabled");
-          final int _cursorIndexOfDetectionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "detection_enabled");
-          final int _cursorIndexOfWasInstalledFromPlayStore = CursorUtil.getColumnIndexOrThrow(_cursor, "was_installed_from_play_store");
-          final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra1");
-          final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra2");
-          final int _cursorIndexOfSelectedLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_language_id");
-          final int _cursorIndexOfSelectedLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_language_code");
-          final int _cursorIndexOfSelectedVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_version_id");
-          final int _cursorIndexOfSelectedVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_version_code");
-          final int _cursorIndexOfSelectedOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_organization_id");
-          final int _cursorIndexOfSelectedTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_tour_id");
           final List<User> _result = new ArrayList<User>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final User _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpUsername;
-            _tmpUsername = _cursor.getString(_cursorIndexOfUsername);
-            final String _tmpDeviceLanguage;
-            _tmpDeviceLanguage = _cursor.getString(_cursorIndexOfDeviceLanguage);
-            final String _tmpCreatedAt;
-            _tmpCreatedAt = _cursor.getString(_cursorIndexOfCreatedAt);
-            final boolean _tmpStatisticsEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfStatisticsEnabled);
-            _tmpStatisticsEnabled = _tmp != 0;
-            final boolean _tmpDetectionEnabled;
-            final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfDetectionEnabled);
-            _tmpDetectionEnabled = _tmp_1 != 0;
-            final boolean _tmpWasInstalledFromPlayStore;
-            final int _tmp_2;
-            _tmp_2 = _cursor.getInt(_cursorIndexOfWasInstalledFromPlayStore);
-            _tmpWasInstalledFromPlayStore = _tmp_2 != 0;
-            final String _tmpExtra1;
-            _tmpExtra1 = _cursor.getString(_cursorIndexOfExtra1);
-            final String _tmpExtra2;
-            _tmpExtra2 = _cursor.getString(_cursorIndexOfExtra2);
-            final long _tmpSelectedLanguageId;
-            _tmpSelectedLanguageId = _cursor.getLong(_cursorIndexOfSelectedLanguageId);
-            final String _tmpSelectedLanguageCode;
-            _tmpSelectedLanguageCode = _cursor.getString(_cursorIndexOfSelectedLanguageCode);
-            final long _tmpSelectedVersionId;
-            _tmpSelectedVersionId = _cursor.getLong(_cursorIndexOfSelectedVersionId);
-            final String _tmpSelectedVersionCode;
-            _tmpSelectedVersionCode = _cursor.getString(_cursorIndexOfSelectedVersionCode);
-            final long _tmpSelectedOrganizationId;
-            _tmpSelectedOrganizationId = _cursor.getLong(_cursorIndexOfSelectedOrganizationId);
-            final long _tmpSelectedTourId;
-            _tmpSelectedTourId = _cursor.getLong(_cursorIndexOfSelectedTourId);
-            _item = new User(_tmpId,_tmpUsername,_tmpDeviceLanguage,_tmpCreatedAt,_tmpStatisticsEnabled,_tmpDetectionEnabled,_tmpWasInstalledFromPlayStore,_tmpExtra1,_tmpExtra2,_tmpSelectedLanguageId,_tmpSelectedLanguageCode,_tmpSelectedVersionId,_tmpSelectedVersionCode,_tmpSelectedOrganizationId,_tmpSelectedTourId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelUser(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -383,60 +330,9 @@ public final class UserDao_Impl implements UserDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
-          final int _cursorIndexOfDeviceLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "device_language");
-          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
-          final int _cursorIndexOfStatisticsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "statistics_enabled");
-          final int _cursorIndexOfDetectionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "detection_enabled");
-          final int _cursorIndexOfWasInstalledFromPlayStore = CursorUtil.getColumnIndexOrThrow(_cursor, "was_installed_from_play_store");
-          final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra1");
-          final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra2");
-          final int _cursorIndexOfSelectedLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_language_id");
-          final int _cursorIndexOfSelectedLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_language_code");
-          final int _cursorIndexOfSelectedVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_version_id");
-          final int _cursorIndexOfSelectedVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_version_code");
-          final int _cursorIndexOfSelectedOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_organization_id");
-          final int _cursorIndexOfSelectedTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_tour_id");
           final User _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpUsername;
-            _tmpUsername = _cursor.getString(_cursorIndexOfUsername);
-            final String _tmpDeviceLanguage;
-            _tmpDeviceLanguage = _cursor.getString(_cursorIndexOfDeviceLanguage);
-            final String _tmpCreatedAt;
-            _tmpCreatedAt = _cursor.getString(_cursorIndexOfCreatedAt);
-            final boolean _tmpStatisticsEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfStatisticsEnabled);
-            _tmpStatisticsEnabled = _tmp != 0;
-            final boolean _tmpDetectionEnabled;
-            final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfDetectionEnabled);
-            _tmpDetectionEnabled = _tmp_1 != 0;
-            final boolean _tmpWasInstalledFromPlayStore;
-            final int _tmp_2;
-            _tmp_2 = _cursor.getInt(_cursorIndexOfWasInstalledFromPlayStore);
-            _tmpWasInstalledFromPlayStore = _tmp_2 != 0;
-            final String _tmpExtra1;
-            _tmpExtra1 = _cursor.getString(_cursorIndexOfExtra1);
-            final String _tmpExtra2;
-            _tmpExtra2 = _cursor.getString(_cursorIndexOfExtra2);
-            final long _tmpSelectedLanguageId;
-            _tmpSelectedLanguageId = _cursor.getLong(_cursorIndexOfSelectedLanguageId);
-            final String _tmpSelectedLanguageCode;
-            _tmpSelectedLanguageCode = _cursor.getString(_cursorIndexOfSelectedLanguageCode);
-            final long _tmpSelectedVersionId;
-            _tmpSelectedVersionId = _cursor.getLong(_cursorIndexOfSelectedVersionId);
-            final String _tmpSelectedVersionCode;
-            _tmpSelectedVersionCode = _cursor.getString(_cursorIndexOfSelectedVersionCode);
-            final long _tmpSelectedOrganizationId;
-            _tmpSelectedOrganizationId = _cursor.getLong(_cursorIndexOfSelectedOrganizationId);
-            final long _tmpSelectedTourId;
-            _tmpSelectedTourId = _cursor.getLong(_cursorIndexOfSelectedTourId);
-            _result = new User(_tmpId,_tmpUsername,_tmpDeviceLanguage,_tmpCreatedAt,_tmpStatisticsEnabled,_tmpDetectionEnabled,_tmpWasInstalledFromPlayStore,_tmpExtra1,_tmpExtra2,_tmpSelectedLanguageId,_tmpSelectedLanguageCode,_tmpSelectedVersionId,_tmpSelectedVersionCode,_tmpSelectedOrganizationId,_tmpSelectedTourId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelUser(_cursor);
           } else {
             _result = null;
           }
@@ -450,6 +346,63 @@ public final class UserDao_Impl implements UserDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private User __entityCursorConverter_comZalnobexDataSourceLocalModelUser(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+    final int _cursorIndexOfDeviceLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "device_language");
+    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+    final int _cursorIndexOfStatisticsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "statistics_enabled");
+    final int _cursorIndexOfDetectionEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "detection_enabled");
+    final int _cursorIndexOfWasInstalledFromPlayStore = CursorUtil.getColumnIndexOrThrow(_cursor, "was_installed_from_play_store");
+    final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra1");
+    final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra2");
+    final int _cursorIndexOfSelectedLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_language_id");
+    final int _cursorIndexOfSelectedLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_language_code");
+    final int _cursorIndexOfSelectedVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_version_id");
+    final int _cursorIndexOfSelectedVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_version_code");
+    final int _cursorIndexOfSelectedOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_organization_id");
+    final int _cursorIndexOfSelectedTourId = CursorUtil.getColumnIndexOrThrow(_cursor, "selected_tour_id");
+    final User _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final String _tmpUsername;
+    _tmpUsername = _cursor.getString(_cursorIndexOfUsername);
+    final String _tmpDeviceLanguage;
+    _tmpDeviceLanguage = _cursor.getString(_cursorIndexOfDeviceLanguage);
+    final String _tmpCreatedAt;
+    _tmpCreatedAt = _cursor.getString(_cursorIndexOfCreatedAt);
+    final boolean _tmpStatisticsEnabled;
+    final int _tmp;
+    _tmp = _cursor.getInt(_cursorIndexOfStatisticsEnabled);
+    _tmpStatisticsEnabled = _tmp != 0;
+    final boolean _tmpDetectionEnabled;
+    final int _tmp_1;
+    _tmp_1 = _cursor.getInt(_cursorIndexOfDetectionEnabled);
+    _tmpDetectionEnabled = _tmp_1 != 0;
+    final boolean _tmpWasInstalledFromPlayStore;
+    final int _tmp_2;
+    _tmp_2 = _cursor.getInt(_cursorIndexOfWasInstalledFromPlayStore);
+    _tmpWasInstalledFromPlayStore = _tmp_2 != 0;
+    final String _tmpExtra1;
+    _tmpExtra1 = _cursor.getString(_cursorIndexOfExtra1);
+    final String _tmpExtra2;
+    _tmpExtra2 = _cursor.getString(_cursorIndexOfExtra2);
+    final long _tmpSelectedLanguageId;
+    _tmpSelectedLanguageId = _cursor.getLong(_cursorIndexOfSelectedLanguageId);
+    final String _tmpSelectedLanguageCode;
+    _tmpSelectedLanguageCode = _cursor.getString(_cursorIndexOfSelectedLanguageCode);
+    final long _tmpSelectedVersionId;
+    _tmpSelectedVersionId = _cursor.getLong(_cursorIndexOfSelectedVersionId);
+    final String _tmpSelectedVersionCode;
+    _tmpSelectedVersionCode = _cursor.getString(_cursorIndexOfSelectedVersionCode);
+    final long _tmpSelectedOrganizationId;
+    _tmpSelectedOrganizationId = _cursor.getLong(_cursorIndexOfSelectedOrganizationId);
+    final long _tmpSelectedTourId;
+    _tmpSelectedTourId = _cursor.getLong(_cursorIndexOfSelectedTourId);
+    _entity = new User(_tmpId,_tmpUsername,_tmpDeviceLanguage,_tmpCreatedAt,_tmpStatisticsEnabled,_tmpDetectionEnabled,_tmpWasInstalledFromPlayStore,_tmpExtra1,_tmpExtra2,_tmpSelectedLanguageId,_tmpSelectedLanguageCode,_tmpSelectedVersionId,_tmpSelectedVersionCode,_tmpSelectedOrganizationId,_tmpSelectedTourId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

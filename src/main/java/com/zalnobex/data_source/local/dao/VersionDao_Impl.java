@@ -282,31 +282,9 @@ public final class VersionDao_Impl implements VersionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final List<Version> _result = new ArrayList<Version>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final Version _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _item = new Version(_tmpId,_tmpPosition,_tmpCode,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelVersion(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -333,29 +311,9 @@ public final class VersionDao_Impl implements VersionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final Version _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _result = new Version(_tmpId,_tmpPosition,_tmpCode,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelVersion(_cursor);
           } else {
             _result = null;
           }
@@ -384,29 +342,9 @@ public final class VersionDao_Impl implements VersionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
           final Version _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _result = new Version(_tmpId,_tmpPosition,_tmpCode,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelVersion(_cursor);
           } else {
             _result = null;
           }
@@ -432,53 +370,15 @@ public final class VersionDao_Impl implements VersionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Version, List<VersionTranslation>> _result = new LinkedHashMap<Version, List<VersionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Version _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _key = new Version(_tmpId,_tmpPosition,_tmpCode,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+            final Version _key = __entityCursorConverter_comZalnobexDataSourceLocalModelVersion(_cursor);
             List<VersionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<VersionTranslation>();
               _result.put(_key, _values);
             }
-            final VersionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpInfo;
-            _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -505,53 +405,15 @@ public final class VersionDao_Impl implements VersionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Version, List<VersionTranslation>> _result = new LinkedHashMap<Version, List<VersionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Version _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _key = new Version(_tmpId,_tmpPosition,_tmpCode,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+            final Version _key = __entityCursorConverter_comZalnobexDataSourceLocalModelVersion(_cursor);
             List<VersionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<VersionTranslation>();
               _result.put(_key, _values);
             }
-            final VersionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpInfo;
-            _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -578,53 +440,15 @@ public final class VersionDao_Impl implements VersionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Version, List<VersionTranslation>> _result = new LinkedHashMap<Version, List<VersionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Version _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _key = new Version(_tmpId,_tmpPosition,_tmpCode,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+            final Version _key = __entityCursorConverter_comZalnobexDataSourceLocalModelVersion(_cursor);
             List<VersionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<VersionTranslation>();
               _result.put(_key, _values);
             }
-            final VersionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpInfo;
-            _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -651,53 +475,15 @@ public final class VersionDao_Impl implements VersionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final Map<Version, List<VersionTranslation>> _result = new LinkedHashMap<Version, List<VersionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Version _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _key = new Version(_tmpId,_tmpPosition,_tmpCode,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+            final Version _key = __entityCursorConverter_comZalnobexDataSourceLocalModelVersion(_cursor);
             List<VersionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<VersionTranslation>();
               _result.put(_key, _values);
             }
-            final VersionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpInfo;
-            _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -726,53 +512,15 @@ public final class VersionDao_Impl implements VersionDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
-          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
-          final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
-          final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
-          final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final LinkedHashMap<Version, List<VersionTranslation>> _result = new LinkedHashMap<Version, List<VersionTranslation>>();
           while (_cursor.moveToNext()) {
-            final Version _key;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final int _tmpPosition;
-            _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
-            final String _tmpCode;
-            _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            final String _tmpMainIcon;
-            _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
-            final String _tmpSecondaryIcon;
-            _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
-            final boolean _tmpEnabled;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfEnabled);
-            _tmpEnabled = _tmp != 0;
-            _key = new Version(_tmpId,_tmpPosition,_tmpCode,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+            final Version _key = __entityCursorConverter_comZalnobexDataSourceLocalModelVersion(_cursor);
             List<VersionTranslation> _values = _result.get(_key);
             if (_values == null) {
               _values = new ArrayList<VersionTranslation>();
               _result.put(_key, _values);
             }
-            final VersionTranslation _value;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpInfo;
-            _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _value = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
-            _values.add(_value);
+            _values.add(__entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -784,6 +532,53 @@ public final class VersionDao_Impl implements VersionDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private Version __entityCursorConverter_comZalnobexDataSourceLocalModelVersion(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+    final int _cursorIndexOfMainIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "main_icon");
+    final int _cursorIndexOfSecondaryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "secondary_icon");
+    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "enabled");
+    final Version _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final int _tmpPosition;
+    _tmpPosition = _cursor.getInt(_cursorIndexOfPosition);
+    final String _tmpCode;
+    _tmpCode = _cursor.getString(_cursorIndexOfCode);
+    final String _tmpMainIcon;
+    _tmpMainIcon = _cursor.getString(_cursorIndexOfMainIcon);
+    final String _tmpSecondaryIcon;
+    _tmpSecondaryIcon = _cursor.getString(_cursorIndexOfSecondaryIcon);
+    final boolean _tmpEnabled;
+    final int _tmp;
+    _tmp = _cursor.getInt(_cursorIndexOfEnabled);
+    _tmpEnabled = _tmp != 0;
+    _entity = new Version(_tmpId,_tmpPosition,_tmpCode,_tmpMainIcon,_tmpSecondaryIcon,_tmpEnabled);
+    return _entity;
+  }
+
+  private VersionTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+    final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
+    final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final VersionTranslation _entity;
+    final String _tmpTitle;
+    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+    final String _tmpSubtitle;
+    _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
+    final String _tmpInfo;
+    _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
+    final long _tmpVersionId;
+    _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -308,26 +308,9 @@ public final class VersionTranslationDao_Impl implements VersionTranslationDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<VersionTranslation> _result = new ArrayList<VersionTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final VersionTranslation _item;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpInfo;
-            _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -354,26 +337,9 @@ public final class VersionTranslationDao_Impl implements VersionTranslationDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final List<VersionTranslation> _result = new ArrayList<VersionTranslation>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final VersionTranslation _item;
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpInfo;
-            _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _item = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -402,24 +368,9 @@ public final class VersionTranslationDao_Impl implements VersionTranslationDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-          final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
-          final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
-          final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
-          final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
           final VersionTranslation _result;
           if (_cursor.moveToFirst()) {
-            final String _tmpTitle;
-            _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-            final String _tmpSubtitle;
-            _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
-            final String _tmpInfo;
-            _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
-            final long _tmpVersionId;
-            _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
-            final long _tmpLanguageId;
-            _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
-            _result = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(_cursor);
           } else {
             _result = null;
           }
@@ -433,6 +384,27 @@ public final class VersionTranslationDao_Impl implements VersionTranslationDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private VersionTranslation __entityCursorConverter_comZalnobexDataSourceLocalModelVersionTranslation(final Cursor _cursor) {
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+    final int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+    final int _cursorIndexOfInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "info");
+    final int _cursorIndexOfVersionId = CursorUtil.getColumnIndexOrThrow(_cursor, "version_id");
+    final int _cursorIndexOfLanguageId = CursorUtil.getColumnIndexOrThrow(_cursor, "language_id");
+    final VersionTranslation _entity;
+    final String _tmpTitle;
+    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+    final String _tmpSubtitle;
+    _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
+    final String _tmpInfo;
+    _tmpInfo = _cursor.getString(_cursorIndexOfInfo);
+    final long _tmpVersionId;
+    _tmpVersionId = _cursor.getLong(_cursorIndexOfVersionId);
+    final long _tmpLanguageId;
+    _tmpLanguageId = _cursor.getLong(_cursorIndexOfLanguageId);
+    _entity = new VersionTranslation(_tmpTitle,_tmpSubtitle,_tmpInfo,_tmpVersionId,_tmpLanguageId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -325,55 +325,9 @@ public final class ViewedItemDao_Impl implements ViewedItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
-          final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
-          final int _cursorIndexOfTimeDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "time_displayed");
-          final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
-          final int _cursorIndexOfAccessedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_by");
-          final int _cursorIndexOfAccessedQuiz = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_quiz");
-          final int _cursorIndexOfAccessedGallery = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_gallery");
-          final int _cursorIndexOfAccessedAr = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_ar");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<ViewedItem> _result = new ArrayList<ViewedItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final ViewedItem _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpStartedAt;
-            _tmpStartedAt = _cursor.getString(_cursorIndexOfStartedAt);
-            final String _tmpEndedAt;
-            _tmpEndedAt = _cursor.getString(_cursorIndexOfEndedAt);
-            final long _tmpTimeDisplayed;
-            _tmpTimeDisplayed = _cursor.getLong(_cursorIndexOfTimeDisplayed);
-            final boolean _tmpCompleted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfCompleted);
-            _tmpCompleted = _tmp != 0;
-            final String _tmpAccessedBy;
-            _tmpAccessedBy = _cursor.getString(_cursorIndexOfAccessedBy);
-            final boolean _tmpAccessedQuiz;
-            final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfAccessedQuiz);
-            _tmpAccessedQuiz = _tmp_1 != 0;
-            final boolean _tmpAccessedGallery;
-            final int _tmp_2;
-            _tmp_2 = _cursor.getInt(_cursorIndexOfAccessedGallery);
-            _tmpAccessedGallery = _tmp_2 != 0;
-            final boolean _tmpAccessedAr;
-            final int _tmp_3;
-            _tmp_3 = _cursor.getInt(_cursorIndexOfAccessedAr);
-            _tmpAccessedAr = _tmp_3 != 0;
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpSessionId;
-            _tmpSessionId = _cursor.getLong(_cursorIndexOfSessionId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new ViewedItem(_tmpId,_tmpStartedAt,_tmpEndedAt,_tmpTimeDisplayed,_tmpCompleted,_tmpAccessedBy,_tmpAccessedQuiz,_tmpAccessedGallery,_tmpAccessedAr,_tmpItemId,_tmpSessionId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelViewedItem(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -400,55 +354,9 @@ public final class ViewedItemDao_Impl implements ViewedItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
-          final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
-          final int _cursorIndexOfTimeDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "time_displayed");
-          final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
-          final int _cursorIndexOfAccessedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_by");
-          final int _cursorIndexOfAccessedQuiz = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_quiz");
-          final int _cursorIndexOfAccessedGallery = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_gallery");
-          final int _cursorIndexOfAccessedAr = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_ar");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final List<ViewedItem> _result = new ArrayList<ViewedItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final ViewedItem _item;
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpStartedAt;
-            _tmpStartedAt = _cursor.getString(_cursorIndexOfStartedAt);
-            final String _tmpEndedAt;
-            _tmpEndedAt = _cursor.getString(_cursorIndexOfEndedAt);
-            final long _tmpTimeDisplayed;
-            _tmpTimeDisplayed = _cursor.getLong(_cursorIndexOfTimeDisplayed);
-            final boolean _tmpCompleted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfCompleted);
-            _tmpCompleted = _tmp != 0;
-            final String _tmpAccessedBy;
-            _tmpAccessedBy = _cursor.getString(_cursorIndexOfAccessedBy);
-            final boolean _tmpAccessedQuiz;
-            final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfAccessedQuiz);
-            _tmpAccessedQuiz = _tmp_1 != 0;
-            final boolean _tmpAccessedGallery;
-            final int _tmp_2;
-            _tmp_2 = _cursor.getInt(_cursorIndexOfAccessedGallery);
-            _tmpAccessedGallery = _tmp_2 != 0;
-            final boolean _tmpAccessedAr;
-            final int _tmp_3;
-            _tmp_3 = _cursor.getInt(_cursorIndexOfAccessedAr);
-            _tmpAccessedAr = _tmp_3 != 0;
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpSessionId;
-            _tmpSessionId = _cursor.getLong(_cursorIndexOfSessionId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _item = new ViewedItem(_tmpId,_tmpStartedAt,_tmpEndedAt,_tmpTimeDisplayed,_tmpCompleted,_tmpAccessedBy,_tmpAccessedQuiz,_tmpAccessedGallery,_tmpAccessedAr,_tmpItemId,_tmpSessionId,_tmpUserId);
-            _result.add(_item);
+            _result.add(__entityCursorConverter_comZalnobexDataSourceLocalModelViewedItem(_cursor));
           }
           __db.setTransactionSuccessful();
           return _result;
@@ -475,53 +383,9 @@ public final class ViewedItemDao_Impl implements ViewedItemDao {
       try {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
-          final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
-          final int _cursorIndexOfTimeDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "time_displayed");
-          final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
-          final int _cursorIndexOfAccessedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_by");
-          final int _cursorIndexOfAccessedQuiz = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_quiz");
-          final int _cursorIndexOfAccessedGallery = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_gallery");
-          final int _cursorIndexOfAccessedAr = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_ar");
-          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
-          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
-          final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
           final ViewedItem _result;
           if (_cursor.moveToFirst()) {
-            final long _tmpId;
-            _tmpId = _cursor.getLong(_cursorIndexOfId);
-            final String _tmpStartedAt;
-            _tmpStartedAt = _cursor.getString(_cursorIndexOfStartedAt);
-            final String _tmpEndedAt;
-            _tmpEndedAt = _cursor.getString(_cursorIndexOfEndedAt);
-            final long _tmpTimeDisplayed;
-            _tmpTimeDisplayed = _cursor.getLong(_cursorIndexOfTimeDisplayed);
-            final boolean _tmpCompleted;
-            final int _tmp;
-            _tmp = _cursor.getInt(_cursorIndexOfCompleted);
-            _tmpCompleted = _tmp != 0;
-            final String _tmpAccessedBy;
-            _tmpAccessedBy = _cursor.getString(_cursorIndexOfAccessedBy);
-            final boolean _tmpAccessedQuiz;
-            final int _tmp_1;
-            _tmp_1 = _cursor.getInt(_cursorIndexOfAccessedQuiz);
-            _tmpAccessedQuiz = _tmp_1 != 0;
-            final boolean _tmpAccessedGallery;
-            final int _tmp_2;
-            _tmp_2 = _cursor.getInt(_cursorIndexOfAccessedGallery);
-            _tmpAccessedGallery = _tmp_2 != 0;
-            final boolean _tmpAccessedAr;
-            final int _tmp_3;
-            _tmp_3 = _cursor.getInt(_cursorIndexOfAccessedAr);
-            _tmpAccessedAr = _tmp_3 != 0;
-            final long _tmpItemId;
-            _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
-            final long _tmpSessionId;
-            _tmpSessionId = _cursor.getLong(_cursorIndexOfSessionId);
-            final long _tmpUserId;
-            _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
-            _result = new ViewedItem(_tmpId,_tmpStartedAt,_tmpEndedAt,_tmpTimeDisplayed,_tmpCompleted,_tmpAccessedBy,_tmpAccessedQuiz,_tmpAccessedGallery,_tmpAccessedAr,_tmpItemId,_tmpSessionId,_tmpUserId);
+            _result = __entityCursorConverter_comZalnobexDataSourceLocalModelViewedItem(_cursor);
           } else {
             _result = null;
           }
@@ -535,6 +399,56 @@ public final class ViewedItemDao_Impl implements ViewedItemDao {
         __db.endTransaction();
       }
     }, $completion);
+  }
+
+  private ViewedItem __entityCursorConverter_comZalnobexDataSourceLocalModelViewedItem(final Cursor _cursor) {
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+    final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
+    final int _cursorIndexOfEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ended_at");
+    final int _cursorIndexOfTimeDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "time_displayed");
+    final int _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed");
+    final int _cursorIndexOfAccessedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_by");
+    final int _cursorIndexOfAccessedQuiz = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_quiz");
+    final int _cursorIndexOfAccessedGallery = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_gallery");
+    final int _cursorIndexOfAccessedAr = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_ar");
+    final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+    final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+    final ViewedItem _entity;
+    final long _tmpId;
+    _tmpId = _cursor.getLong(_cursorIndexOfId);
+    final String _tmpStartedAt;
+    _tmpStartedAt = _cursor.getString(_cursorIndexOfStartedAt);
+    final String _tmpEndedAt;
+    _tmpEndedAt = _cursor.getString(_cursorIndexOfEndedAt);
+    final long _tmpTimeDisplayed;
+    _tmpTimeDisplayed = _cursor.getLong(_cursorIndexOfTimeDisplayed);
+    final boolean _tmpCompleted;
+    final int _tmp;
+    _tmp = _cursor.getInt(_cursorIndexOfCompleted);
+    _tmpCompleted = _tmp != 0;
+    final String _tmpAccessedBy;
+    _tmpAccessedBy = _cursor.getString(_cursorIndexOfAccessedBy);
+    final boolean _tmpAccessedQuiz;
+    final int _tmp_1;
+    _tmp_1 = _cursor.getInt(_cursorIndexOfAccessedQuiz);
+    _tmpAccessedQuiz = _tmp_1 != 0;
+    final boolean _tmpAccessedGallery;
+    final int _tmp_2;
+    _tmp_2 = _cursor.getInt(_cursorIndexOfAccessedGallery);
+    _tmpAccessedGallery = _tmp_2 != 0;
+    final boolean _tmpAccessedAr;
+    final int _tmp_3;
+    _tmp_3 = _cursor.getInt(_cursorIndexOfAccessedAr);
+    _tmpAccessedAr = _tmp_3 != 0;
+    final long _tmpItemId;
+    _tmpItemId = _cursor.getLong(_cursorIndexOfItemId);
+    final long _tmpSessionId;
+    _tmpSessionId = _cursor.getLong(_cursorIndexOfSessionId);
+    final long _tmpUserId;
+    _tmpUserId = _cursor.getLong(_cursorIndexOfUserId);
+    _entity = new ViewedItem(_tmpId,_tmpStartedAt,_tmpEndedAt,_tmpTimeDisplayed,_tmpCompleted,_tmpAccessedBy,_tmpAccessedQuiz,_tmpAccessedGallery,_tmpAccessedAr,_tmpItemId,_tmpSessionId,_tmpUserId);
+    return _entity;
   }
 
   public static List<Class<?>> getRequiredConverters() {
