@@ -9,7 +9,7 @@ import com.zalnobex.data_source.local.model.ConcludedItem
 interface ConcludedItemDao : BaseDao<ConcludedItem> {
 
     /**
-     * Inserts the concludedItem, or updates the stored row with the same id. Returns the id of the
+     * Inserts the concluded item, or updates the stored row with the same id. Returns the id of the
      * row either way.
      */
     suspend fun upsert(concludedItem: ConcludedItem): Long {

@@ -9,7 +9,7 @@ import com.zalnobex.data_source.local.model.FavoriteItem
 interface FavoriteItemDao : BaseDao<FavoriteItem> {
 
     /**
-     * Inserts the favoriteItem, or updates the stored row with the same id. Returns the id of the
+     * Inserts the favorite item, or updates the stored row with the same id. Returns the id of the
      * row either way.
      */
     suspend fun upsert(favoriteItem: FavoriteItem): Long {

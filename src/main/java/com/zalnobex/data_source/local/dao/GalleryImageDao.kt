@@ -10,7 +10,7 @@ import com.zalnobex.data_source.local.model.GalleryImageTranslation
 interface GalleryImageDao : BaseDao<GalleryImage> {
 
     /**
-     * Inserts the galleryImage, or updates the stored row with the same id. Returns the id of the
+     * Inserts the gallery image, or updates the stored row with the same id. Returns the id of the
      * row either way.
      */
     suspend fun upsert(galleryImage: GalleryImage): Long {

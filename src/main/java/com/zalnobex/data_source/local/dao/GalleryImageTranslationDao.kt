@@ -3,13 +3,13 @@ package com.zalnobex.data_source.local.dao
 import com.zalnobex.data_source.local.model.GalleryImageTranslation
 
 /**
- * Data access object for the GalleryImageTranslation table, one row per galleryImage and language.
+ * Data access object for the GalleryImageTranslation table, one row per gallery image and language.
  * Its _Impl runs every call in a transaction of its own.
  */
 interface GalleryImageTranslationDao : BaseDao<GalleryImageTranslation> {
 
     /**
-     * Inserts the translation, or updates the stored one for the same galleryImage and language.
+     * Inserts the translation, or updates the stored one for the same gallery image and language.
      * Returns the new row id, or -1 when an existing row was updated.
      */
     suspend fun upsert(galleryImageTranslation: GalleryImageTranslation): Long {

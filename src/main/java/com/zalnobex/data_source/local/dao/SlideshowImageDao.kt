@@ -10,8 +10,8 @@ import com.zalnobex.data_source.local.model.SlideshowImageTranslation
 interface SlideshowImageDao : BaseDao<SlideshowImage> {
 
     /**
-     * Inserts the slideshowImage, or updates the stored row with the same id. Returns the id of the
-     * row either way.
+     * Inserts the slideshow image, or updates the stored row with the same id. Returns the id of
+     * the row either way.
      */
     suspend fun upsert(slideshowImage: SlideshowImage): Long {
         if (insert(slideshowImage) == -1L) update(slideshowImage)

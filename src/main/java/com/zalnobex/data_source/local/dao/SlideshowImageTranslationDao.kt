@@ -3,13 +3,13 @@ package com.zalnobex.data_source.local.dao
 import com.zalnobex.data_source.local.model.SlideshowImageTranslation
 
 /**
- * Data access object for the SlideshowImageTranslation table, one row per slideshowImage and
+ * Data access object for the SlideshowImageTranslation table, one row per slideshow image and
  * language. Its _Impl runs every call in a transaction of its own.
  */
 interface SlideshowImageTranslationDao : BaseDao<SlideshowImageTranslation> {
 
     /**
-     * Inserts the translation, or updates the stored one for the same slideshowImage and language.
+     * Inserts the translation, or updates the stored one for the same slideshow image and language.
      * Returns the new row id, or -1 when an existing row was updated.
      */
     suspend fun upsert(slideshowImageTranslation: SlideshowImageTranslation): Long {

@@ -9,8 +9,8 @@ import com.zalnobex.data_source.local.model.ViewedItem
 interface ViewedItemDao : BaseDao<ViewedItem> {
 
     /**
-     * Inserts the viewedItem, or updates the stored row with the same id. Returns the id of the row
-     * either way.
+     * Inserts the viewed item, or updates the stored row with the same id. Returns the id of the
+     * row either way.
      */
     suspend fun upsert(viewedItem: ViewedItem): Long {
         if (insert(viewedItem) == -1L) update(viewedItem)
