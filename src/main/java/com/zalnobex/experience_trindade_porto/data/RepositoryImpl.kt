@@ -112,13 +112,13 @@ class RepositoryImpl(
 
             // Settings are loaded into the cache lazily on the first read; later reads reuse the
             // cache.
-            if (!_cache.isAppSettingsLoaded) { loadAppSettingsToCache() }
+            if (!_cache.isAppSettingsLoaded()) { loadAppSettingsToCache() }
 
             // Checked again because the load may leave the flag unset; that case yields
             // LOADING_MODEL_ERROR instead of an unloaded flow.
-            if (_cache.isAppSettingsLoaded) {
+            if (_cache.isAppSettingsLoaded()) {
                 // Hands out the cache's StateFlow itself, not a copy of the current value.
-                RepositoryResult.Success(_cache.appSettings)
+                RepositoryResult.Success(_cache.getAppSettings())
             } else RepositoryResult.Error(Repository.Error.LOADING_MODEL_ERROR)
 
         }
@@ -173,7 +173,7 @@ class RepositoryImpl(
         withContext(_ioDispatcher) {
 
             /* DELETES USERS FROM CACHE */
-            if (_cache.isUsersLoaded) { _cache.deleteUsers(users) }
+            if (_cache.isUsersLoaded()) { _cache.deleteUsers(users) }
 
             /* DELETES USERS FROM DATASOURCE */
             val usersData = users.map { it.asDataModel() }
@@ -192,7 +192,7 @@ class RepositoryImpl(
         withContext(_ioDispatcher) {
 
             /* DELETES USER FROM CACHE */
-            if (_cache.isUsersLoaded) { _cache.deleteUser(user) }
+            if (_cache.isUsersLoaded()) { _cache.deleteUser(user) }
 
             /* DELETES USER FROM DATASOURCE */
             val userData = user.asDataModel()
@@ -214,7 +214,7 @@ class RepositoryImpl(
         withContext(_ioDispatcher) {
 
             /* DELETES USER FROM CACHE */
-            if (_cache.isUsersLoaded) { _cache.deleteUserById(userId) }
+            if (_cache.isUsersLoaded()) { _cache.deleteUserById(userId) }
 
             /* DELETES USER FROM DATASOURCE */
             val dataResult = _dataSource.deleteUserById(userId)
@@ -266,7 +266,7 @@ class RepositoryImpl(
             when (_cache.isUsersLoaded()) {
                 // Success only means users were loaded; the returned flow's value may still be
                 // null.
-                true -> RepositoryResult.Success(_cache.getUser(id = userId))
+                true -> RepositoryResult.Success(_cache.getUser(userId = userId))
                 else -> {
                     Log.i("RepositoryImpl", "getRepositoryErrorFromDataError() - DataSource.Error.LOADING_MODEL_ERROR")
                     RepositoryResult.Error(Repository.Error.LOADING_MODEL_ERROR)
@@ -3724,14 +3724,12 @@ class RepositoryImpl(
 
     override suspend fun sendStatistic(statistic: Statistic, apiKey: String): RepositoryResult<Boolean> =
         withContext(_ioDispatcher) {
-            // Never returns an error result: a missing userId or a failed send both give
-            // Success(false), so callers can only tell sent from not sent.
-            _cache.userId?.let { userId ->
-                when (_dataSource.sendStatistic(userId, statistic.contentId, statistic.contentTypeId, apiKey)) {
-                    is DataResult.Success -> RepositoryResult.Success(true)
-                    is DataResult.Error -> RepositoryResult.Success(false)
-                }
-            } ?: RepositoryResult.Success(false)
+            // Never returns an error result: a failed send gives Success(false), so callers can
+            // only tell sent from not sent.
+            when (_dataSource.saveStatistic(statistic.asDataModel(), apiKey)) {
+                is DataResult.Success -> RepositoryResult.Success(true)
+                is DataResult.Error -> RepositoryResult.Success(false)
+            }
         }
 
     private suspend fun loadAppSettingsToCache(): Boolean {
@@ -3743,7 +3741,7 @@ class RepositoryImpl(
             is DataResult.Success -> getAppSettingsResponse.data?.let {
                 val appSettings = it.asDomainModel()
                 _cache.saveAppSettings(appSettings)
-                _cache.appSettingsLoaded = true
+                _cache.setAppSettingsLoaded(true)
                 return true
             } ?: return false
         }
@@ -3778,15 +3776,13 @@ class RepositoryImpl(
             is DataResult.Success -> _cache.saveFavorites(getFavoriteItemsResponse.data.map { it.asDomainModel() })
         }
 
-        // Concluded items are mapped but not stored in the cache
         when (val getConcludedItemsResponse = _dataSource.getConcludedItems()) {
             is DataResult.Error -> return false
-            is DataResult.Success -> getConcludedItemsResponse.data.map { it.asDomainModel() }
+            is DataResult.Success -> _cache.saveConcludedItems(getConcludedItemsResponse.data.map { it.asDomainModel() })
         }
 
-        // Reached only when all six loads succeed, including the concluded items that are not
-        // stored.
-        _cache.usersLoaded = true
+        // Reached only when all six loads succeed.
+        _cache.setUsersLoaded(true)
         return true
     }
 
@@ -3797,7 +3793,7 @@ class RepositoryImpl(
             is DataResult.Error -> return false
             is DataResult.Success -> _cache.saveLanguages(getLanguagesResponse.data.map { it.asDomainModel() })
         }
-        _cache.languagesLoaded = true
+        _cache.setLanguagesLoaded(true)
 
         return true
     }

@@ -41,7 +41,11 @@ class CacheImpl : Cache {
     override fun isAppSettingsLoaded() = _isAppSettingsLoaded
 
     override fun saveAppSettings(appSettings: AppSettings) = _appSettingsCache.saveAppSettings(appSettings)
-    override fun getAppSettings() = _appSettingsCache.getAppSettings()
+    /**
+     * The repository hands this flow out only once settings are loaded, when it holds a value.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getAppSettings() = _appSettingsCache.getAppSettings() as StateFlow<AppSettings>
 
     // Users
     private var _isUsersLoaded = false

@@ -30,7 +30,7 @@ fun GalleryImage.asDataModel(languageId: Long): DsGalleryImage {
     val translations = mutableListOf(
         DsGalleryImageTranslation(
             description = this.description,
-            imageId = this.id,
+            galleryImageId = this.id,
             languageId = languageId,
         )
     )

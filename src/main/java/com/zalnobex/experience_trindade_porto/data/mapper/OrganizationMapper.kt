@@ -144,13 +144,13 @@ fun DataOrganization.asDomainModel(languageId: Long): DomainOrganization {
         websiteUrl = this.websiteUrl,
         remoteApiKey = this.remoteApiKey,
         deleteVersionCode = deleteVersionCode,
-        domainTours = tours
+        tours = tours
     )
 }
 
 /**
  * Only the given language is kept. translations holds a single entry built from the current texts,
- * with localId set to the organization id. tours is left empty, so mapping back through here drops
+ * with organizationId set to the organization id. tours is left empty, so mapping back through here drops
  * every tour and every other language.
  */
 fun DomainOrganization.asDataModel(languageId: Long) = DataOrganization(
@@ -167,7 +167,7 @@ fun DomainOrganization.asDataModel(languageId: Long) = DataOrganization(
             whoAreWeDescription = whoAreWeDescription,
             informationDescription = informationDescription,
             creditsDescription = creditsDescription,
-            localId = id,
+            organizationId = id,
             languageId = languageId
         )
     ),

@@ -25,7 +25,7 @@ fun DataSection.asDomainModel(languageId: Long): DomainSection {
 }
 
 /**
- * Writes one translation for languageId with containerId equal to the section id, and no items.
+ * Writes one translation for languageId with sectionId equal to the section id, and no items.
  */
 fun DomainSection.asDataModel(languageId: Long) = DataSection(
     id = this.id,
@@ -35,7 +35,7 @@ fun DomainSection.asDataModel(languageId: Long) = DataSection(
     translations = mutableListOf(
         SectionTranslation(
             title = this.title,
-            containerId = this.id,
+            sectionId = this.id,
             languageId = languageId
         )
     ),

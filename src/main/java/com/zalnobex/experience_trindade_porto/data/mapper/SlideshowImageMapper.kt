@@ -22,8 +22,8 @@ fun DataSlideshowImage.asDomainModel(languageId: Long): DomainSlideshowImage {
 }
 
 /**
- * The single translation stores entryTime for languageId only, with containerId equal to the image
- * id.
+ * The single translation stores entryTime for languageId only, with slideshowImageId equal to the
+ * image id.
  */
 fun DomainSlideshowImage.asDataModel(languageId: Long) = DataSlideshowImage(
     id = this.id,
@@ -31,7 +31,7 @@ fun DomainSlideshowImage.asDataModel(languageId: Long) = DataSlideshowImage(
     translations = mutableListOf(
         SlideshowImageTranslation(
             entryTime = this.entryTime,
-            containerId = this.id,
+            slideshowImageId = this.id,
             languageId = languageId
         )
     ),

@@ -30,7 +30,7 @@ fun DataTour.asDomainModel(languageId: Long): DomainTour {
 
 /**
  * Quiz progress stays on the tour itself, while the texts go into one translation for languageId
- * with containerId set to the tour id. sections is always empty.
+ * with tourId set to the tour id. sections is always empty.
  */
 fun DomainTour.asDataModel(languageId: Long) = DataTour(
     id = this.id,
@@ -44,7 +44,7 @@ fun DomainTour.asDataModel(languageId: Long) = DataTour(
             title = this.title,
             textualDescription = this.textualDescription,
             additionalInformation = this.additionalInformation,
-            containerId = this.id,
+            tourId = this.id,
             languageId = languageId
         )
     ),

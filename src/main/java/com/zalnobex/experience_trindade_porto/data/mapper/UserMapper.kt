@@ -4,8 +4,8 @@ import com.zalnobex.data_source.model.User as DataUser
 import com.zalnobex.domain.model.User as DomainUser
 
 /**
- * This is a plain field copy with no language lookup. sessions and all three favorite lists are
- * always empty in the result, whatever the source held.
+ * This is a plain field copy with no language lookup. downloads, sessions, concludedItems and
+ * favorites are always empty in the result, whatever the source held.
  */
 fun DataUser.asDomainModel() = DomainUser(
     id = this.id,
@@ -23,15 +23,16 @@ fun DataUser.asDomainModel() = DomainUser(
     selectedVersionCode = this.selectedVersionCode,
     selectedOrganizationId = this.selectedOrganizationId,
     selectedTourId = this.selectedTourId,
+    downloads = mutableListOf(),
     sessions = mutableListOf(),
-    favoriteTours = mutableListOf(),
-    favoriteSections = mutableListOf(),
-    favoriteItems = mutableListOf()
+    concludedItems = mutableListOf(),
+    favorites = mutableListOf()
 )
 
 /**
- * The reverse copy carries no sessions or favorites either. Only the user's own fields and the
- * selected organization, tour, version and language ids and codes are written.
+ * The reverse copy carries no downloads, sessions, concluded items or favorites either. Only the
+ * user's own fields and the selected organization, tour, version and language ids and codes are
+ * written.
  */
 fun DomainUser.asDataModel() = DataUser(
     id = this.id,
@@ -49,8 +50,8 @@ fun DomainUser.asDataModel() = DataUser(
     selectedVersionCode = this.selectedVersionCode,
     selectedOrganizationId = this.selectedOrganizationId,
     selectedTourId = this.selectedTourId,
+    downloads = mutableListOf(),
     sessions = mutableListOf(),
-    favoriteTours = mutableListOf(),
-    favoriteSections = mutableListOf(),
+    concludedItems = mutableListOf(),
     favoriteItems = mutableListOf()
 )

@@ -29,7 +29,7 @@ fun DataVersion.asDomainModel(languageId: Long): DomainVersion {
 
 /**
  * enabled is kept and isActive is dropped. One translation is written for languageId, with
- * containerId set to the version id.
+ * versionId set to the version id.
  */
 fun DomainVersion.asDataModel(languageId: Long) = DataVersion(
     id = this.id,
@@ -42,7 +42,7 @@ fun DomainVersion.asDataModel(languageId: Long) = DataVersion(
             title = this.title,
             subtitle = this.subtitle,
             info = this.info,
-            containerId = this.id,
+            versionId = this.id,
             languageId = languageId
         )
     ),
