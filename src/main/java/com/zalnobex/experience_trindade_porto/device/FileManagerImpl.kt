@@ -21,7 +21,7 @@ class FileManagerImpl(
      * variant is logged and gives false.
      */
     override suspend fun createDir(filename: String?): Boolean =
-        when (val result = fileManager.createDir(filename)) {
+        when (val result = fileManager.createDir(filename.orEmpty())) {
             is com.zalnobex.file_manager.FileResult.Success -> true
             is com.zalnobex.file_manager.FileResult.ErrorCreatingADirectory -> {
                 Log.i(TAG, "Error: creating a directory: ${result.filename}")
@@ -85,7 +85,7 @@ class FileManagerImpl(
      * failure.
      */
     override suspend fun deleteDir(filename: String?): Boolean =
-        when (val result = fileManager.deleteDir(filename)) {
+        when (val result = fileManager.deleteDir(filename.orEmpty())) {
             is com.zalnobex.file_manager.FileResult.Success -> true
             is com.zalnobex.file_manager.FileResult.ErrorCreatingADirectory -> {
                 Log.i(TAG, "Error: creating a directory: ${result.filename}")
@@ -142,7 +142,7 @@ class FileManagerImpl(
         }
 
     override suspend fun fileExists(filename: String?): Boolean =
-        when (val result = fileManager.fileOrDirExists(filename)) {
+        when (val result = fileManager.fileOrDirExists(filename.orEmpty())) {
             is com.zalnobex.file_manager.FileResult.Success -> result.data as Boolean
             is com.zalnobex.file_manager.FileResult.ErrorCreatingADirectory -> {
                 Log.i(TAG, "Error: creating a directory: ${result.filename}")
@@ -202,7 +202,7 @@ class FileManagerImpl(
      * The stream is handed to the library unchanged and is never closed in this method.
      */
     override suspend fun saveFile(filename: String?, inputStream: InputStream?): Boolean =
-        when (val result = fileManager.saveFile(filename, inputStream)) {
+        when (val result = fileManager.saveFile(filename.orEmpty(), inputStream ?: return false)) {
             is com.zalnobex.file_manager.FileResult.Success -> true
             is com.zalnobex.file_manager.FileResult.ErrorCreatingADirectory -> {
                 Log.i(TAG, "Error: creating a directory: ${result.filename}")
@@ -263,7 +263,7 @@ class FileManagerImpl(
      * destFilename the target, passed through unchanged.
      */
     override suspend fun copyFile(filename: String?, destFilename: String?): Boolean =
-        when (val result = fileManager.copyFile(filename, destFilename)) {
+        when (val result = fileManager.copyFile(filename.orEmpty(), destFilename.orEmpty())) {
             is com.zalnobex.file_manager.FileResult.Success -> true
             is com.zalnobex.file_manager.FileResult.ErrorCreatingADirectory -> {
                 Log.i(TAG, "Error: creating a directory: ${result.filename}")
@@ -324,7 +324,7 @@ class FileManagerImpl(
      * already absent reports false if the library returns FileDoesNotExist.
      */
     override suspend fun deleteFile(filename: String?): Boolean =
-        when (val result = fileManager.deleteFile(filename)) {
+        when (val result = fileManager.deleteFile(filename.orEmpty())) {
             is com.zalnobex.file_manager.FileResult.Success -> true
             is com.zalnobex.file_manager.FileResult.ErrorCreatingADirectory -> {
                 Log.i(TAG, "Error: creating a directory: ${result.filename}")
@@ -385,7 +385,7 @@ class FileManagerImpl(
      * destFilename the target, both passed through unchanged.
      */
     override suspend fun unzipFile(filename: String?, destFilename: String?): Boolean =
-        when (val result = fileManager.unzipFile(filename, destFilename)) {
+        when (val result = fileManager.unzipFile(filename.orEmpty(), destFilename.orEmpty())) {
             is com.zalnobex.file_manager.FileResult.Success -> true
             is com.zalnobex.file_manager.FileResult.ErrorCreatingADirectory -> {
                 Log.i(TAG, "Error: creating a directory: ${result.filename}")
@@ -447,7 +447,7 @@ class FileManagerImpl(
      * not a File makes the cast throw.
      */
     override suspend fun loadFile(filename: String?): File? =
-        when (val result = fileManager.loadFile(filename)) {
+        when (val result = fileManager.loadFile(filename.orEmpty())) {
             is com.zalnobex.file_manager.FileResult.Success -> result.data as File?
             is com.zalnobex.file_manager.FileResult.ErrorCreatingADirectory -> {
                 Log.i(TAG, "Error: creating a directory: ${result.filename}")
@@ -531,7 +531,7 @@ class FileManagerImpl(
                 // The first call creates the wrapper and stores it, and later calls return that
                 // same object. The constructor stays public, so instances built directly bypass
                 // this cache.
-                INSTANCE ?: FileManagerImpl(com.zalnobex.file_manager.FileManagerImpl.getInstance()).also {
+                INSTANCE ?: FileManagerImpl(com.zalnobex.file_manager.FileManagerImpl.instance).also {
                     INSTANCE = it
                 }
             }

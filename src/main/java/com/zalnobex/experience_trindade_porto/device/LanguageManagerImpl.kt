@@ -38,7 +38,7 @@ class LanguageManagerImpl(
   }
 
   override fun getDeviceLanguageCode(): String {
-    return localeManager.getDeviceLanguageCode()
+    return localeManager.deviceLanguageCode
   }
 
   override fun getResourcesFromALanguage(languageCode: String): Context {
