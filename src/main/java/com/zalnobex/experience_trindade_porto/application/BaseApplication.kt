@@ -138,14 +138,14 @@ class BaseApplication : Application() {
          * Each factory builds a new use case on every call, so two calls yield two distinct
          * objects. Only the dependencies passed in come from getInstance.
          */
-        fun getAddFavoriteUseCase() = AddFavoriteUseCase(
+        val addFavoriteUseCase get() = AddFavoriteUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
         /**
          * Cancelling needs the file manager as well as the repository, so both are passed in.
          */
-        fun getCancelApplicationContentDownloadUseCase() =
+        val cancelApplicationContentDownloadUseCase get() =
             CancelApplicationContentDownloadUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName),
                 FileManagerImpl.getInstance()
@@ -158,12 +158,12 @@ class BaseApplication : Application() {
         /**
          * The language manager is built from the context alone and takes no package name.
          */
-        fun getConfigureAppSettingsUseCase() = ConfigureAppSettingsUseCase(
+        val configureAppSettingsUseCase get() = ConfigureAppSettingsUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName),
             LanguageManagerImpl.getInstance(applicationContext)
         )
 
-        fun getConfigureInitialAppDataUseCase() =
+        val configureInitialAppDataUseCase get() =
             ConfigureInitialAppDataUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
@@ -181,14 +181,14 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getCreateUserUseCase() = CreateUserUseCase(
+        val createUserUseCase get() = CreateUserUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
         /**
          * Deleting content needs the file manager as well as the repository.
          */
-        fun getDeleteApplicationContentUseCase() =
+        val deleteApplicationContentUseCase get() =
             DeleteApplicationContentUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName),
                 FileManagerImpl.getInstance()
@@ -202,11 +202,11 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getDeselectCurrentTourUseCase() = DeselectCurrentTourUseCase(
+        val deselectCurrentTourUseCase get() = DeselectCurrentTourUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getDeselectCurrentVersionUseCase() =
+        val deselectCurrentVersionUseCase get() =
             DeselectCurrentVersionUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
@@ -216,14 +216,14 @@ class BaseApplication : Application() {
          * file manager. All three read the context, so it fails the same way as the others if
          * called before onCreate.
          */
-        fun getDownloadApplicationContentUseCase() =
+        val downloadApplicationContentUseCase get() =
             DownloadApplicationContentUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName),
                 InternetConnectionManagerImpl.getInstance(applicationContext),
                 FileManagerImpl.getInstance()
             )
 
-        fun getGetAppSettingsUseCase() = GetAppSettingsUseCase(
+        val getAppSettingsUseCase get() = GetAppSettingsUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
@@ -245,13 +245,13 @@ class BaseApplication : Application() {
          * Like the app-settings configuration, this one pairs the repository with the language
          * manager.
          */
-        fun getGetCurrentLanguageContextUseCase() =
+        val getCurrentLanguageContextUseCase get() =
             GetCurrentLanguageContextUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName),
                 LanguageManagerImpl.getInstance(applicationContext)
             )
 
-        fun getGetCurrentOrganizationUseCase() =
+        val getCurrentOrganizationUseCase get() =
             GetCurrentOrganizationUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
@@ -260,11 +260,11 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getGetCurrentUserUseCase() = GetCurrentUserUseCase(
+        val getCurrentUserUseCase get() = GetCurrentUserUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getGetFavoriteItemStateUseCase() =
+        val getFavoriteItemStateUseCase get() =
             GetFavoriteItemStateUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
@@ -273,11 +273,11 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getGetFavoriteItemsUseCase() = GetFavoriteItemsUseCase(
+        val getFavoriteItemsUseCase get() = GetFavoriteItemsUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getGetGalleryImagesOfAnItemUseCase() =
+        val getGalleryImagesOfAnItemUseCase get() =
             GetGalleryImagesOfAnItemUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
@@ -300,11 +300,11 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getGetItemByNumberUseCase() = GetItemByNumberUseCase(
+        val getItemByNumberUseCase get() = GetItemByNumberUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getGetItemWithAllInfoUseCase() =
+        val getItemWithAllInfoUseCase get() =
             GetItemWithAllInfoUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
@@ -355,12 +355,12 @@ class BaseApplication : Application() {
          * It builds GetTourWithSectionsAndItemsUseCase, so tracing callers by the class name will
          * not find this factory's name.
          */
-        fun getGetTourWithAllInfoUseCase() =
+        val getTourWithAllInfoUseCase get() =
             GetTourWithSectionsAndItemsUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
 
-        fun getGetToursOfAnOrganizationUseCase() =
+        val getToursOfAnOrganizationUseCase get() =
             GetToursOfAnOrganizationUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
@@ -369,7 +369,7 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getGetUserDownloadsUseCase() = GetUserDownloadsUseCase(
+        val getUserDownloadsUseCase get() = GetUserDownloadsUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
@@ -381,11 +381,11 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getGetVersionsUseCase() = GetVersionsUseCase(
+        val getVersionsUseCase get() = GetVersionsUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getInitializeApplicationDataUseCase() =
+        val initializeApplicationDataUseCase get() =
             InitializeApplicationDataUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
@@ -393,24 +393,24 @@ class BaseApplication : Application() {
         /**
          * Playback uses only the audio manager, and no repository is obtained here.
          */
-        fun getPlaybackAudioUseCase() = PlaybackAudioUseCase(
+        val playbackAudioUseCase get() = PlaybackAudioUseCase(
             AudioManagerImpl.getInstance(applicationContext)
         )
 
-        fun getRemoveFavoriteUseCase() = RemoveFavoriteUseCase(
+        val removeFavoriteUseCase get() = RemoveFavoriteUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getRestoreCurrentUserAppSettingsUseCase() =
+        val restoreCurrentUserAppSettingsUseCase get() =
             RestoreCurrentUserAppSettingsUseCase(
                 RepositoryImpl.getInstance(applicationContext, packageName)
             )
 
-        fun getSaveConcludedItemUseCase() = SaveConcludedItemUseCase(
+        val saveConcludedItemUseCase get() = SaveConcludedItemUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getSelectItemUseCase() = SelectItemUseCase(
+        val selectItemUseCase get() = SelectItemUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
@@ -418,7 +418,7 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getSelectOrganizationUseCase() = SelectOrganizationUseCase(
+        val selectOrganizationUseCase get() = SelectOrganizationUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
@@ -426,11 +426,11 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getSelectTourUseCase() = SelectTourUseCase(
+        val selectTourUseCase get() = SelectTourUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getSelectVersionUseCase() = SelectVersionUseCase(
+        val selectVersionUseCase get() = SelectVersionUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
@@ -438,7 +438,7 @@ class BaseApplication : Application() {
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
 
-        fun getUpdateUseUseCase() = UpdateUserUseCase(
+        fun getUpdateUserUseCase() = UpdateUserUseCase(
             RepositoryImpl.getInstance(applicationContext, packageName)
         )
     }
