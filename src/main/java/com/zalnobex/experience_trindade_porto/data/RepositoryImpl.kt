@@ -1488,7 +1488,7 @@ class RepositoryImpl(
         val dataTranslations = dataVersions.map { item -> item.translations.first() }
 
         //Delete Versions from DataBase
-        var result = _dataSource.deleteVersionTranslations(dataTranslations)
+        var result: DataResult<*> = _dataSource.deleteVersionTranslations(dataTranslations)
         when(result){
             is DataResult.Success -> {
                 Log.i("RepositoryImpl", "deleteVersions() - version translations -> ${result.data}")
@@ -1539,7 +1539,7 @@ class RepositoryImpl(
         val dataVersion = version.asDataModel(languageId)
         val dataTranslation = dataVersion.translations.first()
 
-        var result = _dataSource.deleteVersionTranslation(dataTranslation)
+        var result: DataResult<*> = _dataSource.deleteVersionTranslation(dataTranslation)
         when(result){
             is DataResult.Success -> {
                 Log.i("RepositoryImpl", "deleteVersion() - version translation -> ${result.data}")
@@ -1582,7 +1582,7 @@ class RepositoryImpl(
             _cache.deleteVersionById(versionId, languageId)
 
         //Delete Version from DataBase
-        var result = _dataSource.deleteVersionTranslationByVersionIdAndLanguageId(versionId, languageId)
+        var result: DataResult<*> = _dataSource.deleteVersionTranslationByVersionIdAndLanguageId(versionId, languageId)
         when(result){
             is DataResult.Success -> {
                 Log.i("RepositoryImpl", "deleteVersionById() - version translation -> ${result.data}")
@@ -3825,7 +3825,7 @@ class RepositoryImpl(
         // Clearing runs before any fetch, so a failed load leaves this language without its
         // previous organization data.
         _cache.clearOrganizationsCache(languageId)
-        var result = _dataSource.getOrganizationsWithTranslationsByLanguageId(languageId)
+        var result: DataResult<*> = _dataSource.getOrganizationsWithTranslationsByLanguageId(languageId)
         if (result is DataResult.Error) return false
         var dataItems =
             (result as DataResult.Success<List<DataOrganization>>).data.map { it.asDomainModel(languageId) }
