@@ -7,7 +7,7 @@ import com.zalnobex.data_source.model.GalleryImageTranslation
 /**
  * Maps the translation to its local model and converts the local outcome into a DataResult.
  */
-suspend fun DataSourceImpl.deleteGalleryImageTranslation(galleryImageTranslation: GalleryImageTranslation): DataResult<Int> {
+suspend fun DataSourceImpl.deleteGalleryImageTranslationWork(galleryImageTranslation: GalleryImageTranslation): DataResult<Int> {
     return when (val result = _localDataSource.deleteGalleryImageTranslation(galleryImageTranslation.asLocalModel())) {
         is LocalResult.Success -> {
             DataResult.Success(result.data)

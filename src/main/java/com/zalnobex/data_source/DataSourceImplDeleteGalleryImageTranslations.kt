@@ -7,7 +7,7 @@ import com.zalnobex.data_source.model.GalleryImageTranslation
 /**
  * Each translation is mapped first, and the whole list goes in one call, even when empty.
  */
-suspend fun DataSourceImpl.deleteGalleryImageTranslations(galleryImageTranslations: List<GalleryImageTranslation>): DataResult<Int> {
+suspend fun DataSourceImpl.deleteGalleryImageTranslationsWork(galleryImageTranslations: List<GalleryImageTranslation>): DataResult<Int> {
     return when (val result =
         _localDataSource.deleteGalleryImageTranslations(galleryImageTranslations.map { it.asLocalModel() })) {
         is LocalResult.Success -> DataResult.Success(result.data)

@@ -8,7 +8,7 @@ import com.zalnobex.data_source.model.GalleryImageTranslation
  * The translation is mapped to its local model inline, and the local success Int is returned
  * unchanged.
  */
-internal suspend fun DataSourceImpl.updateGalleryImageTranslationLocally(
+internal suspend fun DataSourceImpl.updateGalleryImageTranslationWork(
     galleryImageTranslation: GalleryImageTranslation
 ): DataResult<Int> =
     when(val result = _localDataSource.updateGalleryImageTranslation(

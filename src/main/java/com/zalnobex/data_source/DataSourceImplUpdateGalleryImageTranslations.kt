@@ -4,7 +4,7 @@ import com.zalnobex.data_source.local.LocalResult
 import com.zalnobex.data_source.mapper.asLocalModel
 import com.zalnobex.data_source.model.GalleryImageTranslation
 
-internal suspend fun DataSourceImpl.updateGalleryImageTranslationsLocally(
+internal suspend fun DataSourceImpl.updateGalleryImageTranslationsWork(
     galleryImageTranslations: List<GalleryImageTranslation>
 ): DataResult<Int> {
     // Every translation is mapped first, so the local source receives the whole list in one call.

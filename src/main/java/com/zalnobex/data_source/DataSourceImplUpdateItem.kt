@@ -10,6 +10,6 @@ import com.zalnobex.data_source.mapper.asLocalModel
 suspend fun DataSourceImpl.updateItem(item: com.zalnobex.data_source.model.Item): DataResult<Int> {
     return when (val updateItemResult = _localDataSource.updateItem(item.asLocalModel())) {
         is LocalResult.Success -> DataResult.Success(updateItemResult.data)
-        is LocalResult.Error -> updateItemResult.localError.getDataResultErrorFromLocalError()
+        is LocalResult.Error -> getDataResultErrorFromLocalError(updateItemResult.localError)
     }
 }

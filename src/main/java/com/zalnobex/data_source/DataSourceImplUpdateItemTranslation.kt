@@ -12,5 +12,5 @@ suspend fun DataSourceImpl.updateItemTranslation(itemTranslation: ItemTranslatio
     when (val updateResult =
         _localDataSource.updateItemTranslation(localItemTranslation = itemTranslation.asLocalModel())) {
         is LocalResult.Success -> DataResult.Success(updateResult.data)
-        is LocalResult.Error -> updateResult.localError.getDataResultErrorFromLocalError()
+        is LocalResult.Error -> getDataResultErrorFromLocalError(updateResult.localError)
     }

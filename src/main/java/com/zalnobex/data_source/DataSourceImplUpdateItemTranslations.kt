@@ -12,5 +12,5 @@ suspend fun DataSourceImpl.updateItemTranslations(itemTranslations: List<ItemTra
     when (val updateResult =
         _localDataSource.updateItemTranslations(localItemTranslations = itemTranslations.map { itemTranslation: ItemTranslation -> itemTranslation.asLocalModel() })) {
         is LocalResult.Success -> DataResult.Success(updateResult.data)
-        is LocalResult.Error -> updateResult.localError.getDataResultErrorFromLocalError()
+        is LocalResult.Error -> getDataResultErrorFromLocalError(updateResult.localError)
     }

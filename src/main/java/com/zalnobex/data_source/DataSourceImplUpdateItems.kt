@@ -10,6 +10,6 @@ suspend fun DataSourceImpl.updateItems(items: List<com.zalnobex.data_source.mode
             it.asLocalModel()
         })) {
         is LocalResult.Success -> DataResult.Success(updateItemResult.data)
-        is LocalResult.Error -> updateItemResult.localError.getDataResultErrorFromLocalError()
+        is LocalResult.Error -> getDataResultErrorFromLocalError(updateItemResult.localError)
     }
 }

@@ -11,5 +11,5 @@ suspend fun DataSourceImpl.updateOrganization(organization: Organization): DataR
     when (val updateResult =
         _localDataSource.updateOrganization(localOrganization = organization.asLocalModel())) {
         is LocalResult.Success -> DataResult.Success(updateResult.data)
-        is LocalResult.Error -> updateResult.localError.getDataResultErrorFromLocalError()
+        is LocalResult.Error -> getDataResultErrorFromLocalError(updateResult.localError)
     }

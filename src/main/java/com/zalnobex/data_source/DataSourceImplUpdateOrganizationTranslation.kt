@@ -12,5 +12,5 @@ suspend fun DataSourceImpl.updateOrganizationTranslation(organizationTranslation
     when (val updateResult =
         _localDataSource.updateOrganizationTranslation(localOrganizationTranslation = organizationTranslation.asLocalModel())) {
         is LocalResult.Success -> DataResult.Success(updateResult.data)
-        is LocalResult.Error -> updateResult.localError.getDataResultErrorFromLocalError()
+        is LocalResult.Error -> getDataResultErrorFromLocalError(updateResult.localError)
     }

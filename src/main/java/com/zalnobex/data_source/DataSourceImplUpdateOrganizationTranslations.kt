@@ -14,5 +14,5 @@ suspend fun DataSourceImpl.updateOrganizationTranslations(organizationTranslatio
             organizationTranslation.asLocalModel()
         })) {
         is LocalResult.Success -> DataResult.Success(updateResult.data)
-        is LocalResult.Error -> updateResult.localError.getDataResultErrorFromLocalError()
+        is LocalResult.Error -> getDataResultErrorFromLocalError(updateResult.localError)
     }

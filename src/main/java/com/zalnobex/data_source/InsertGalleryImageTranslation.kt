@@ -4,7 +4,7 @@ import com.zalnobex.data_source.local.LocalResult
 import com.zalnobex.data_source.mapper.asLocalModel
 import com.zalnobex.data_source.model.GalleryImageTranslation
 
-internal suspend fun DataSourceImpl.insertGalleryImageTranslationResult(item: GalleryImageTranslation): DataResult<Long> {
+internal suspend fun DataSourceImpl.insertGalleryImageTranslationWork(item: GalleryImageTranslation): DataResult<Long> {
     // The domain item never reaches storage directly; only its asLocalModel conversion is passed
     // to insertGalleryImageTranslation.
     val localData = item.asLocalModel()

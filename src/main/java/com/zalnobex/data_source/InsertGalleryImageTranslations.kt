@@ -4,7 +4,7 @@ import com.zalnobex.data_source.local.LocalResult
 import com.zalnobex.data_source.mapper.asLocalModel
 import com.zalnobex.data_source.model.GalleryImageTranslation
 
-internal suspend fun DataSourceImpl.insertGalleryImageTranslationsResult(items: List<GalleryImageTranslation>): DataResult<List<Long>> {
+internal suspend fun DataSourceImpl.insertGalleryImageTranslationsWork(items: List<GalleryImageTranslation>): DataResult<List<Long>> {
     val localData = items.map { it.asLocalModel() }
 
     // Success returns the List<Long> exactly as the local source gave it; nothing checks its

@@ -8,7 +8,7 @@ import com.zalnobex.data_source.model.GalleryImageTranslation
  * Wraps the local translation upsert in a DataResult. The exhaustive when has no else, so any new
  * LocalResult subtype must be handled here to compile.
  */
-internal suspend fun DataSourceImpl.upsertGalleryImageTranslationResult(
+internal suspend fun DataSourceImpl.upsertGalleryImageTranslationWork(
     galleryImageTranslation: GalleryImageTranslation
 ) = _localDataSource.upsertGalleryImageTranslation(
     galleryImageTranslation = galleryImageTranslation.asLocalModel()

@@ -8,7 +8,7 @@ import com.zalnobex.data_source.model.GalleryImageTranslation
  * Batch version of the single translation upsert. An empty list is still passed to the local
  * source. Success data is returned as is, and errors use the shared mapping.
  */
-internal suspend fun DataSourceImpl.upsertGalleryImageTranslationsResult(
+internal suspend fun DataSourceImpl.upsertGalleryImageTranslationsWork(
     galleryImageTranslations: List<GalleryImageTranslation>
 ) = _localDataSource.upsertGalleryImageTranslations(
     galleryImageTranslations = galleryImageTranslations.map(

@@ -15,7 +15,7 @@ internal suspend fun DataSourceImpl.insertVersionsResult(
         versions = versions.map { it.asLocalModel() }
     )
     return when (localResult){
-        is LocalResult.Success -> DataResult.Success(result = localResult.data)
+        is LocalResult.Success -> DataResult.Success(data = localResult.data)
         is LocalResult.Error -> getDataResultErrorFromLocalError(localError = localResult.localError)
     }
 }

@@ -18,7 +18,7 @@ internal suspend fun DataSourceImpl.insertViewedItemResult(
     return when (localResult) {
         is LocalResult.Success -> {
             DataResult.Success(
-                result = localResult.data
+                data = localResult.data
             )
         }
 

@@ -17,7 +17,7 @@ internal suspend fun DataSourceImpl.insertViewedItemsResult(
     // Errors go through the shared local-error mapping, the same one the other local calls use.
     return when (localResult) {
         is LocalResult.Success -> {
-            DataResult.Success(result = localResult.data)
+            DataResult.Success(data = localResult.data)
         }
 
         is LocalResult.Error -> {

@@ -17,7 +17,7 @@ internal suspend fun DataSourceImpl.saveStatisticResult(
     )
     // Success carries only true, and whatever the remote call returned is dropped.
     return when (remoteResult){
-        is RemoteResult.Success -> DataResult.Success(result = true)
+        is RemoteResult.Success -> DataResult.Success(data = true)
         is RemoteResult.Error -> getDataResultErrorFromRemoteError(remoteError = remoteResult.remoteError)
     }
 }

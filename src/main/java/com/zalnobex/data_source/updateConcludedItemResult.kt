@@ -16,7 +16,7 @@ internal suspend fun DataSourceImpl.updateConcludedItemResult(
     )
     return when (localResult) {
         is LocalResult.Success -> {
-            DataResult.Success(result = localResult.data)
+            DataResult.Success(data = localResult.data)
         }
 
         is LocalResult.Error -> {

@@ -17,7 +17,7 @@ internal suspend fun DataSourceImpl.updateConcludedItemsResult(
     // Local errors take the same mapping as every other local call here.
     return when (localResult) {
         is LocalResult.Success -> {
-            DataResult.Success(result = localResult.data)
+            DataResult.Success(data = localResult.data)
         }
 
         is LocalResult.Error -> {

@@ -36,22 +36,22 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
             // Matching ignores case, and the last matching content wins. Each content must have a
             // non-null title, or this throws.
             it.title!!.lowercase() in listOf("Quem Somos", "Who we are", "Quienes somos", "Qui nous sommes", "Wer wir sind").map { it.lowercase() }
-         }?.let { it.content.toString() } ?: "",
+         }?.content ?: "",
          informationDescription = this.contents?.findLast {
             // Same rule as above: case-insensitive, last match wins, and a null title throws.
             it.title!!.lowercase() in listOf("Informações", "Informations", "Información", "Informations", "Information").map { it.lowercase() }
-         }?.let { it.content.toString() } ?: "",
+         }?.content ?: "",
          creditsDescription = this.contents?.findLast {
             // Same rule as above: case-insensitive, last match wins, and a null title throws.
             it.title!!.lowercase() in listOf("Créditos", "Credits", "Créditos", "Crédits", "Kredite").map { it.lowercase() }
-         }?.let { it.content.toString() } ?: "",
+         }?.content ?: "",
          organizationId = id,
          languageId = languageId
       )
    ),
    tours = mutableListOf<Tour>().apply {
-      // A null rooms list gives an organization with no tours. Every tour is created with isActive
-      // false.
+      // A null rooms list gives an organization with no tours. Every tour is created with
+      // quizWasStarted false.
       rooms?.let {
          it.forEach { room ->
             add(
@@ -63,13 +63,13 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
                   translations = mutableListOf(
                      TourTranslation(
                         title = room.title?.replace("_", "\n") ?: "",
-                        description = room.desc ?: "",
+                        textualDescription = room.desc ?: "",
                         additionalInformation = room.info ?: "",
                         tourId = room.id,
                         languageId = languageId
                      )
                   ),
-                  attributes = room.attributes?.correctQuestions ?: 0,
+                  correctQuestions = room.attributes?.correctQuestions ?: 0,
                   sections = mutableListOf<Section>().apply {
                      // Null or empty points give a tour with no sections.
                      room.points.let { points ->
@@ -85,7 +85,7 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
                                  val id = index * 10000 + room.id
                                  // From here on, id means this section id and hides the
                                  // organization id. The translation's sectionId and each item's
-                                 // roomId receive it. Example: index 2 and room id 7 give 20007.
+                                 // sectionId receive it. Example: index 2 and room id 7 give 20007.
                                  add(
                                     Section(
                                        id = id,
@@ -128,7 +128,7 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
                                              add(
                                                 Item(
                                                    id = point.id,
-                                                   number = point.number ?: 0,
+                                                   position = point.number ?: 0,
                                                    color = point.attributes?.color ?: "",
                                                    listImage = point.listImage ?: "",
                                                    socialNetworksImage = point.socialNetworksMedia ?: "",
@@ -136,14 +136,14 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
                                                       ItemTranslation(
                                                          title = point.title ?: "",
                                                          subtitle = point.subtitle ?: "",
-                                                         description = point.languageDesc ?: "",
-                                                         media = point.media ?: "",
+                                                         textualDescription = point.languageDesc ?: "",
+                                                         audioDescription = point.media ?: "",
                                                          itemId = point.id,
                                                          languageId = languageId
                                                       )
                                                    ),
                                                    // The base image is offset by 100000 to keep its id apart from the item id
-                                                   slideshowImage = mutableListOf<SlideshowImage>().apply {
+                                                   slideshowImages = mutableListOf<SlideshowImage>().apply {
                                                       // Every item gets exactly one slideshow image, even
                                                       // when baseImage is null; the image is then "".
                                                       add(
@@ -152,7 +152,7 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
                                                             image = point.baseImage ?: "",
                                                             translations = mutableListOf(
                                                                SlideshowImageTranslation(
-                                                                  id = 0L,
+                                                                  entryTime = 0L,
                                                                   slideshowImageId = point.id + 100000,
                                                                   languageId = languageId
                                                                )
@@ -169,11 +169,11 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
                                                          add(
                                                             GalleryImage(
                                                                id = it.id,
-                                                               timestamp = it.time?.toInt() ?: 0,
+                                                               position = it.time?.toInt() ?: 0,
                                                                image = it.url ?: "",
-                                                               caption = mutableListOf(
+                                                               translations = mutableListOf(
                                                                   GalleryImageTranslation(
-                                                                     caption = it.caption ?: "",
+                                                                     description = it.caption ?: "",
                                                                      galleryImageId = it.id,
                                                                      languageId = languageId
                                                                   )
@@ -183,7 +183,7 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
                                                          )
                                                       }
                                                    },
-                                                   roomId = id
+                                                   sectionId = id
                                                 )
                                              )
                                           }
@@ -197,7 +197,7 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
                      }
                   },
                   organizationId = id,
-                  isActive = false
+                  quizWasStarted = false
                )
             )
          }

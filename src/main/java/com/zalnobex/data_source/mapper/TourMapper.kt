@@ -4,7 +4,7 @@ import com.zalnobex.data_source.model.Tour
 import com.zalnobex.data_source.local.model.Tour as TourLocal
 
 /**
- * The local row holds no children, so items and tourTranslations start as empty mutable lists for
+ * The local row holds no children, so translations and sections start as empty mutable lists for
  * the caller to fill.
  */
 fun TourLocal.asDataModel() =
@@ -15,13 +15,13 @@ fun TourLocal.asDataModel() =
         color = color,
         quizWasStarted = quizWasStarted,
         correctQuestions = correctQuestions,
-        items = mutableListOf(),
-        tourTranslations = mutableListOf(),
+        translations = mutableListOf(),
+        sections = mutableListOf(),
         organizationId = organizationId
     )
 
 /**
- * items and tourTranslations have no local field and are dropped here.
+ * translations and sections have no local field and are dropped here.
  */
 fun Tour.asLocalModel() =
     TourLocal(

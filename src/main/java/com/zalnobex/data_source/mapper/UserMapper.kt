@@ -4,8 +4,8 @@ import com.zalnobex.data_source.model.User
 import com.zalnobex.data_source.local.model.User as UserLocal
 
 /**
- * The local row holds only scalar fields and selections. organizations, tours, versions and
- * languages start as empty mutable lists, to be filled by the caller.
+ * The local row holds only scalar fields and selections. downloads, sessions, concludedItems and
+ * favoriteItems start as empty mutable lists, to be filled by the caller.
  */
 fun UserLocal.asDataModel() =
     User(
@@ -24,10 +24,10 @@ fun UserLocal.asDataModel() =
         selectedVersionCode = selectedVersionCode,
         selectedOrganizationId = selectedOrganizationId,
         selectedTourId = selectedTourId,
-        organizations = mutableListOf(),
-        tours = mutableListOf(),
-        versions = mutableListOf(),
-        languages = mutableListOf()
+        downloads = mutableListOf(),
+        sessions = mutableListOf(),
+        concludedItems = mutableListOf(),
+        favoriteItems = mutableListOf()
     )
 
 /**

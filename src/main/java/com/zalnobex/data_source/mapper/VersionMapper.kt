@@ -4,7 +4,7 @@ import com.zalnobex.data_source.model.Version
 import com.zalnobex.data_source.local.model.Version as VersionLocal
 
 /**
- * versionTranslations starts empty because the local row has no translations.
+ * translations starts empty because the local row has no translations.
  */
 internal fun VersionLocal.asDataModel() =
     Version(
@@ -13,12 +13,12 @@ internal fun VersionLocal.asDataModel() =
         code = code,
         mainIcon = mainIcon,
         secondaryIcon = secondaryIcon,
-        versionTranslations = mutableListOf(),
+        translations = mutableListOf(),
         enabled = enabled
     )
 
 /**
- * versionTranslations are dropped here, since the local model has no field for them.
+ * translations are dropped here, since the local model has no field for them.
  */
 internal fun Version.asLocalModel() =
     VersionLocal(

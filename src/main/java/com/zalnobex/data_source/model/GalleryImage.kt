@@ -6,5 +6,5 @@ package com.zalnobex.data_source.model
 data class GalleryImage(val id: Long,
                         val position: Int,
                         val image: String,
-                        val translations: List<GalleryImageTranslation>,
+                        val translations: MutableList<GalleryImageTranslation>,
                         val itemId: Long)

@@ -9,7 +9,7 @@ data class Item(
     val color: String,
     val listImage: String,
     val socialNetworksImage: String,
-    val translations: List<ItemTranslation>,
+    val translations: MutableList<ItemTranslation>,
     val slideshowImages: List<SlideshowImage>,
     val galleryImages: List<GalleryImage>,
     val sectionId: Long

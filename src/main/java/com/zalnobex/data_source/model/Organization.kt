@@ -11,6 +11,6 @@ data class Organization(
     val websiteUrl: String,
     val remoteApiKey: String,
     val deleteVersionCode: String,
-    val translations: List<OrganizationTranslation>,
+    val translations: MutableList<OrganizationTranslation>,
     val tours: List<Tour>
 )

@@ -5,8 +5,8 @@ package com.zalnobex.data_source.model
  * images.
  */
 data class SlideshowImage(
-    val id: Long,
+    var id: Long,
     val image: String,
-    val translations: List<SlideshowImageTranslation>,
+    val translations: MutableList<SlideshowImageTranslation>,
     val itemId: Long
 )

@@ -10,7 +10,7 @@ data class Tour(
     val color: String,
     val quizWasStarted: Boolean,
     val correctQuestions: Int,
-    val translations: List<TourTranslation>,
+    val translations: MutableList<TourTranslation>,
     val sections: List<Section>,
     val organizationId: Long
 )

@@ -10,6 +10,6 @@ data class Version(
     val code: String,
     val mainIcon: String,
     val secondaryIcon: String,
-    val translations: List<VersionTranslation>,
+    val translations: MutableList<VersionTranslation>,
     val enabled: Boolean
 )
