@@ -1863,7 +1863,7 @@ class DataSourceImpl private constructor(
                 is LocalResult.Error -> {
                     val error = localDataSourceResult.localError
                     getDataResultErrorFromLocalError(
-                        error = error
+                        error
                     )
                 }
             }
@@ -1881,7 +1881,7 @@ class DataSourceImpl private constructor(
                 is LocalResult.Error -> {
                     val error = localDataSourceResult.localError
                     getDataResultErrorFromLocalError(
-                        error = error
+                        error
                     )
                 }
             }
@@ -1928,7 +1928,7 @@ class DataSourceImpl private constructor(
                 is LocalResult.Error -> {
                     val error = localDataSourceResult.localError
                     getDataResultErrorFromLocalError(
-                        error = error
+                        error
                     )
                 }
             }
@@ -1948,7 +1948,7 @@ class DataSourceImpl private constructor(
             is LocalResult.Error -> {
                 val error = localDataSourceResult.localError
                 getDataResultErrorFromLocalError(
-                    error = error
+                    error
                 )
             }
         }
@@ -1968,7 +1968,7 @@ class DataSourceImpl private constructor(
             is LocalResult.Error -> {
                 val error = localDataSourceResult.localError
                 getDataResultErrorFromLocalError(
-                    error = error
+                    error
                 )
             }
         }
@@ -1984,7 +1984,7 @@ class DataSourceImpl private constructor(
             is LocalResult.Error -> {
                 val error = localDataSourceResult.localError
                 getDataResultErrorFromLocalError(
-                    error = error
+                    error
                 )
             }
         }
@@ -2001,7 +2001,7 @@ class DataSourceImpl private constructor(
                 is LocalResult.Error -> {
                     val error = localDataSourceResult.localError
                     getDataResultErrorFromLocalError(
-                        error = error
+                        error
                     )
                 }
             }
@@ -2017,7 +2017,7 @@ class DataSourceImpl private constructor(
             is LocalResult.Error -> {
                 val error = localDataSourceResult.localError
                 getDataResultErrorFromLocalError(
-                    error = error
+                    error
                 )
             }
         }
@@ -2033,7 +2033,7 @@ class DataSourceImpl private constructor(
             is LocalResult.Error -> {
                 val error = localDataSourceResult.localError
                 getDataResultErrorFromLocalError(
-                    error = error
+                    error
                 )
             }
         }
@@ -2054,7 +2054,7 @@ class DataSourceImpl private constructor(
                 is LocalResult.Error -> {
                     val error = localDataSourceResult.localError
                     getDataResultErrorFromLocalError(
-                        error = error
+                        error
                     )
                 }
             }
@@ -2070,7 +2070,7 @@ class DataSourceImpl private constructor(
             is LocalResult.Error -> {
                 val error = localDataSourceResult.localError
                 getDataResultErrorFromLocalError(
-                    error = error
+                    error
                 )
             }
         }
@@ -2086,7 +2086,7 @@ class DataSourceImpl private constructor(
             is LocalResult.Error -> {
                 val error = localDataSourceResult.localError
                 getDataResultErrorFromLocalError(
-                    error = error
+                    error
                 )
             }
         }
@@ -2103,7 +2103,7 @@ class DataSourceImpl private constructor(
             is LocalResult.Error -> {
                 val error = localDataSourceResult.localError
                 getDataResultErrorFromLocalError(
-                    error = error
+                    error
                 )
             }
         }
@@ -2120,7 +2120,7 @@ class DataSourceImpl private constructor(
                 is LocalResult.Error -> {
                     val error = localDataSourceResult.localError
                     getDataResultErrorFromLocalError(
-                        error = error
+                        error
                     )
                 }
             }
@@ -2771,7 +2771,7 @@ class DataSourceImpl private constructor(
             // An empty input list is still converted and handed to the local source. This layer
             // does not short-circuit it.
             return@withContext slideshowImageTranslations.map { it.asLocalModel() }.let { entityList ->
-                when (val result = _localDataSource.insert(entityList)) {
+                when (val result = _localDataSource.insertSlideshowImageTranslations(entityList)) {
                     is LocalResult.Success -> DataResult.Success(result.data)
                     is LocalResult.Error -> getDataResultErrorFromLocalError(result.localError)
                 }
@@ -2791,7 +2791,7 @@ class DataSourceImpl private constructor(
             // A single model is converted to one entity. Whatever Long the local insert reports is
             // wrapped in Success unchanged.
             return@withContext slideshowImageTranslation.asLocalModel().let { entity ->
-                when (val result = _localDataSource.insert(entity)) {
+                when (val result = _localDataSource.insertSlideshowImageTranslation(entity)) {
                     is LocalResult.Success -> DataResult.Success(result.data)
                     is LocalResult.Error -> getDataResultErrorFromLocalError(result.localError)
                 }
@@ -2811,7 +2811,7 @@ class DataSourceImpl private constructor(
             // There is no return@withContext here, but the when expression is the last value of
             // the lambda, so the result is the same as in the insert methods.
             slideshowImageTranslations.map { it.asLocalModel() }.let { entityList ->
-                when (val result = _localDataSource.update(entityList)) {
+                when (val result = _localDataSource.updateSlideshowImageTranslations(entityList)) {
                     is LocalResult.Success -> DataResult.Success(result.data)
                     is LocalResult.Error -> getDataResultErrorFromLocalError(result.localError)
                 }
@@ -2831,7 +2831,7 @@ class DataSourceImpl private constructor(
             // The Int reported by the local update is passed through unchanged. This layer does
             // not check it against the number of rows expected.
             slideshowImageTranslation.asLocalModel().let { entity ->
-                when (val result = _localDataSource.update(entity)) {
+                when (val result = _localDataSource.updateSlideshowImageTranslation(entity)) {
                     is LocalResult.Success -> DataResult.Success(result.data)
                     is LocalResult.Error -> getDataResultErrorFromLocalError(result.localError)
                 }
@@ -2852,7 +2852,7 @@ class DataSourceImpl private constructor(
             // converts models to entities and wraps the returned ids or error.
             return@withContext slideshowImageTranslations.map { it.asLocalModel() }
                 .let { entityList ->
-                    when (val result = _localDataSource.upsert(entityList)) {
+                    when (val result = _localDataSource.upsertSlideshowImageTranslations(entityList)) {
                         is LocalResult.Success -> DataResult.Success(result.data)
                         is LocalResult.Error -> getDataResultErrorFromLocalError(result.localError)
                     }
@@ -3789,17 +3789,17 @@ class DataSourceImpl private constructor(
     /**
      * Runs on whatever dispatcher the caller is on. It is only called from insertSessions, which
      * has already switched to the IO dispatcher. The models are mapped to entities and passed as
-     * an array, and the returned ids are turned back into a list.
+     * a list, and the returned ids come back as a list.
      */
     private suspend fun insertSessionsWork(sessions: List<Session>): DataResult<List<Long>> {
         return when (
             val localResult = _localDataSource.insertSessions(
                 sessions.map { session ->
                     session.asLocalModel()
-                }.asLocalArray()
+                }
             )
         ) {
-            is LocalResult.Success -> DataResult.Success(localResult.data.asLocalList())
+            is LocalResult.Success -> DataResult.Success(localResult.data)
             is LocalResult.Error -> getDataResultErrorFromLocalError(localResult.localError)
         }
     }
@@ -3815,8 +3815,8 @@ class DataSourceImpl private constructor(
     }
 
     /**
-     * Single inserts pass the local Long straight through, while the batch form needs asLocalList
-     * to build its List<Long>.
+     * Single inserts pass the local Long straight through, as the batch form passes its
+     * List<Long>.
      */
     private suspend fun insertSessionWork(session: Session): DataResult<Long> {
         return when (val localResult =
@@ -3842,7 +3842,7 @@ class DataSourceImpl private constructor(
             val localResult = _localDataSource.updateSessions(
                 sessions.map { session ->
                     session.asLocalModel()
-                }.asLocalArray()
+                }
             )
         ) {
             is LocalResult.Success -> DataResult.Success(localResult.data)
@@ -3871,18 +3871,17 @@ class DataSourceImpl private constructor(
     }
 
     /**
-     * Upsert results go through asLocalList like inserts, giving the List<Long> the interface
-     * declares.
+     * Upsert results pass through like inserts, as the List<Long> the interface declares.
      */
     private suspend fun upsertSessionsWork(sessions: List<Session>): DataResult<List<Long>> {
         return when (
             val localResult = _localDataSource.upsertSessions(
                 sessions.map { session ->
                     session.asLocalModel()
-                }.asLocalArray()
+                }
             )
         ) {
-            is LocalResult.Success -> DataResult.Success(localResult.data.asLocalList())
+            is LocalResult.Success -> DataResult.Success(localResult.data)
             is LocalResult.Error -> getDataResultErrorFromLocalError(localResult.localError)
         }
     }
@@ -3912,7 +3911,7 @@ class DataSourceImpl private constructor(
             val localResult = _localDataSource.deleteSessions(
                 sessions.map { session ->
                     session.asLocalModel()
-                }.asLocalArray()
+                }
             )
         ) {
             is LocalResult.Success -> DataResult.Success(localResult.data)
@@ -4017,10 +4016,10 @@ class DataSourceImpl private constructor(
             val localResult = _localDataSource.insertViewedItems(
                 viewedItems.map { viewedItem ->
                     viewedItem.asLocalModel()
-                }.asLocalArray()
+                }
             )
         ) {
-            is LocalResult.Success -> DataResult.Success(localResult.data.asLocalList())
+            is LocalResult.Success -> DataResult.Success(localResult.data)
             is LocalResult.Error -> getDataResultErrorFromLocalError(localResult.localError)
         }
     }
@@ -4050,7 +4049,7 @@ class DataSourceImpl private constructor(
             val localResult = _localDataSource.updateViewedItems(
                 viewedItems.map { viewedItem ->
                     viewedItem.asLocalModel()
-                }.asLocalArray()
+                }
             )
         ) {
             is LocalResult.Success -> DataResult.Success(localResult.data)
@@ -4083,10 +4082,10 @@ class DataSourceImpl private constructor(
             val localResult = _localDataSource.upsertViewedItems(
                 viewedItems.map { viewedItem ->
                     viewedItem.asLocalModel()
-                }.asLocalArray()
+                }
             )
         ) {
-            is LocalResult.Success -> DataResult.Success(localResult.data.asLocalList())
+            is LocalResult.Success -> DataResult.Success(localResult.data)
             is LocalResult.Error -> getDataResultErrorFromLocalError(localResult.localError)
         }
     }
@@ -4116,7 +4115,7 @@ class DataSourceImpl private constructor(
             val localResult = _localDataSource.deleteViewedItems(
                 viewedItems.map { viewedItem ->
                     viewedItem.asLocalModel()
-                }.asLocalArray()
+                }
             )
         ) {
             is LocalResult.Success -> DataResult.Success(localResult.data)

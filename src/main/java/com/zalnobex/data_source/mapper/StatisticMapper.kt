@@ -21,7 +21,7 @@ internal fun Statistic.asRemoteModel() =
         },
         sessions = sessions.map { session ->
             session.asRemoteModel().copy(
-                viewedItems = session.viewedItems.map { viewedItem ->
+                conteudos = session.viewedItems.map { viewedItem ->
                     viewedItem.asRemoteModel()
                 }
             )
