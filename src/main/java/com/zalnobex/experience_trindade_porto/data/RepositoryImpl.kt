@@ -314,10 +314,10 @@ class RepositoryImpl(
                 else -> { /* Nothing to do. */
                 }
             }
-            when (val dataResult: DataResult<Boolean> =
+            when (val dataResult: DataResult<Int> =
                 _dataSource.deleteSessions(sessions.map { it.asDataModel() })) {
                 is DataResult.Success -> {
-                    // The Boolean from the data source is only logged; the result is true whenever
+                    // The count from the data source is only logged; the result is true whenever
                     // the call itself succeeds.
                     Log.i("RepositoryImpl", "deleteSessions() - sessions -> ${dataResult.data}")
                     RepositoryResult.Success(true)
@@ -335,7 +335,7 @@ class RepositoryImpl(
                 else -> { /* Nothing to do. */
                 }
             }
-            when (val dataResult: DataResult<Boolean> =
+            when (val dataResult: DataResult<Int> =
                 _dataSource.deleteSessionsByUserId(userId = userId)) {
                 is DataResult.Success -> {
                     Log.i("RepositoryImpl", "deleteSessionsByUserId() - sessions -> ${dataResult.data}")
@@ -354,7 +354,7 @@ class RepositoryImpl(
                 else -> { /* Nothing to do. */
                 }
             }
-            when (val dataResult: DataResult<Boolean> =
+            when (val dataResult: DataResult<Int> =
                 _dataSource.deleteSession(session = session.asDataModel())) {
                 is DataResult.Success -> {
                     Log.i("RepositoryImpl", "deleteSession() - session -> ${dataResult.data}")
@@ -409,7 +409,7 @@ class RepositoryImpl(
         }
     }
 
-    override suspend fun getSession(sessionId: Long): RepositoryResult<out StateFlow<Session>> {
+    override suspend fun getSession(sessionId: Long): RepositoryResult<out StateFlow<Session?>> {
         return withContext(_ioDispatcher) {
             // Same load-then-check as getSessions.
             if (!_cache.isUsersLoaded()) loadUsersToCache()
@@ -977,7 +977,7 @@ class RepositoryImpl(
         }
     }
 
-    override suspend fun getFavoritesByUserId(userId: Long): RepositoryResult<StateFlow<List<Favorite>?>> =
+    override suspend fun getFavoritesByUserId(userId: Long): RepositoryResult<StateFlow<List<Favorite>>> =
         withContext(_ioDispatcher) {
             // Favorites live in the user cache, so make sure it is loaded first
             if (!_cache.isUsersLoaded()) {
@@ -1204,7 +1204,7 @@ class RepositoryImpl(
 
     override suspend fun getConcludedItem(
         concludedItemId: Long
-    ): RepositoryResult<StateFlow<ConcludedItem>> {
+    ): RepositoryResult<StateFlow<ConcludedItem?>> {
         return withContext(_ioDispatcher) {
             if (!_cache.isUsersLoaded()) {
                 loadUsersToCache()
@@ -1225,7 +1225,7 @@ class RepositoryImpl(
     override suspend fun getConcludedItemByItemIdAndUserId(
         itemId: Long,
         userId: Long
-    ): RepositoryResult<StateFlow<ConcludedItem>> {
+    ): RepositoryResult<StateFlow<ConcludedItem?>> {
         return withContext(_ioDispatcher) {
             if (!_cache.isUsersLoaded()) {
                 loadUsersToCache()
@@ -1300,7 +1300,7 @@ class RepositoryImpl(
             val res = _dataSource.deleteLanguages(dataModels)
             with(res) {
                 if (this is DataResult.Success) {
-                    Log.i(TAG, "deleteLanguages() - languages -> ${res.data}")
+                    Log.i(TAG, "deleteLanguages() - languages -> ${this.data}")
                     RepositoryResult.Success(true)
                 } else {
                     val error = this as DataResult.Error
@@ -1324,7 +1324,7 @@ class RepositoryImpl(
             val res = _dataSource.deleteLanguage(dataModel)
             with(res) {
                 if (this is DataResult.Success) {
-                    Log.i(TAG, "deleteLanguage() - language -> ${res.data}")
+                    Log.i(TAG, "deleteLanguage() - language -> ${this.data}")
                     RepositoryResult.Success(true)
                 } else {
                     val error = this as DataResult.Error
@@ -1344,7 +1344,7 @@ class RepositoryImpl(
             val res = _dataSource.deleteLanguageById(languageId)
             with(res) {
                 if (this is DataResult.Success) {
-                    Log.i(TAG, "deleteLanguageById() - language -> ${res.data}")
+                    Log.i(TAG, "deleteLanguageById() - language -> ${this.data}")
                     RepositoryResult.Success(true)
                 } else {
                     val error = this as DataResult.Error
@@ -1631,14 +1631,14 @@ class RepositoryImpl(
             if (_cache.isVersionsLoaded(languageId)) {
                 RepositoryResult.Success(_cache.getVersions(languageId))
             } else {
-                val repositoryError = Error.LOADING_MODEL_ERROR
+                val repositoryError = Repository.Error.LOADING_MODEL_ERROR
                 Log.i("RepositoryImpl", "getRepositoryErrorFromDataError() - DataSource.Error.LOADING_MODEL_ERROR")
                 RepositoryResult.Error(repositoryError)
             }
         }
     }
 
-    override suspend fun getVersion(versionId: Long, languageId: Long): RepositoryResult<StateFlow<Version>> {
+    override suspend fun getVersion(versionId: Long, languageId: Long): RepositoryResult<StateFlow<Version?>> {
         return withContext(_ioDispatcher) {
             // Same pattern as getVersions: the whole language's versions are loaded before one
             // version is looked up.
@@ -1649,7 +1649,7 @@ class RepositoryImpl(
             if (_cache.isVersionsLoaded(languageId)) {
                 RepositoryResult.Success(_cache.getVersion(versionId, languageId))
             } else {
-                val repositoryError = Error.LOADING_MODEL_ERROR
+                val repositoryError = Repository.Error.LOADING_MODEL_ERROR
                 Log.i("RepositoryImpl", "getRepositoryErrorFromDataError() - DataSource.Error.LOADING_MODEL_ERROR")
                 RepositoryResult.Error(repositoryError)
             }
@@ -1928,7 +1928,7 @@ class RepositoryImpl(
     override suspend fun getOrganization(
         organizationId: Long,
         languageId: Long,
-    ): RepositoryResult<StateFlow<Organization>> =
+    ): RepositoryResult<StateFlow<Organization?>> =
         withContext(_ioDispatcher) {
             // Same two-step check as getOrganizations. The whole language is loaded even when only
             // one organization is requested.
@@ -1992,7 +1992,7 @@ class RepositoryImpl(
             // fails.
             _cache.saveTour(tour, languageId)
 
-            val dataTour = asDataModel(tour, languageId)
+            val dataTour = tour.asDataModel(languageId)
             // first() throws NoSuchElementException if the mapped tour has no translations. Only
             // that first translation is saved.
             val translation = dataTour.translations.first()
@@ -2025,7 +2025,7 @@ class RepositoryImpl(
                 _cache.deleteTours(tours, languageId)
             }
 
-            val list = tours.map { asDataModel(it, languageId) }
+            val list = tours.map { it.asDataModel(languageId) }
             val translations = list.map { it.translations.first() }
 
             // Translations are deleted before the per-tour lookup below, so that lookup sees only
@@ -2225,7 +2225,7 @@ class RepositoryImpl(
     override suspend fun getTour(
         tourId: Long,
         languageId: Long
-    ): RepositoryResult<StateFlow<Tour>> = withContext(_ioDispatcher) {
+    ): RepositoryResult<StateFlow<Tour?>> = withContext(_ioDispatcher) {
         if (!_cache.isOrganizationsLoaded(languageId)) {
             loadOrganizationsToCache(languageId)
         }
@@ -2682,7 +2682,7 @@ class RepositoryImpl(
         // Deletes all items into the database if they have no more translations.
         dataItems.forEach { item ->
             // Only deletes the item if not exists any other translation for it.
-            when (_dataSource.getItemWithTranslationsById(itemId = item.id)) {
+            when (_dataSource.getItemWithTranslationsById(id = item.id)) {
                 is DataResult.Success -> {
                     // Success means the item still has translations, so it is kept. Every Error
                     // from the lookup, whatever its cause, leads to the delete below.
@@ -2747,7 +2747,7 @@ class RepositoryImpl(
                 // Deletes all items into the database if they have no more translations.
                 dataItems.forEach { item ->
                     // Only deletes the item if not exists any other translation for it.
-                    when (_dataSource.getItemWithTranslationsById(itemId = item.id)) {
+                    when (_dataSource.getItemWithTranslationsById(id = item.id)) {
                         is DataResult.Success -> {
                             Log.i("RepositoryImpl", "deleteItemsBySectionId() - item has other translations")
                         }
@@ -2794,7 +2794,7 @@ class RepositoryImpl(
             // first() throws NoSuchElementException if the mapped item carries no translations.
             val dataItemItemTranslation: DataItemTranslation = dataItem.translations.first()
             val deleteItemTranslationResult =
-                _dataSource.deleteItemTranslation(item = dataItemItemTranslation)
+                _dataSource.deleteItemTranslation(itemTranslation = dataItemItemTranslation)
             when (deleteItemTranslationResult) {
                 is DataResult.Success -> {
                     Log.i(TAG, "deleteItem() - item translation -> ${deleteItemTranslationResult.data}")
@@ -2806,7 +2806,7 @@ class RepositoryImpl(
             }
 
             //If Item has no other translations delete Item
-            val itemResult = _dataSource.getItemWithTranslationsById(itemId = dataItem.id)
+            val itemResult = _dataSource.getItemWithTranslationsById(id = dataItem.id)
             // Success means the item still has translations and is kept. Any Error is taken to
             // mean none remain, so the item row is deleted.
             when (itemResult) {
@@ -2861,7 +2861,7 @@ class RepositoryImpl(
             }
 
             //If Item has no other translations delete Item
-            val itemResult = _dataSource.getItemWithTranslationsById(itemId = itemId)
+            val itemResult = _dataSource.getItemWithTranslationsById(id = itemId)
             // Any Error from the lookup, not only "not found", leads to deleting the item.
             if (itemResult is DataResult.Success) {
                 Log.i(TAG, "deleteItemById() - item has other translations")
@@ -2952,7 +2952,7 @@ class RepositoryImpl(
         // holds the new images.
         _cache.saveSlideshowImages(slideshowImages, languageId)
         val dataModels = slideshowImages.map {
-            asDataModel(it, languageId)
+            it.asDataModel(languageId)
         }
         // Only the first translation of each data model is upserted. first() throws
         // NoSuchElementException if a model has no translations.
@@ -2983,7 +2983,7 @@ class RepositoryImpl(
     ): RepositoryResult<Boolean> = withContext(_ioDispatcher){
 
         _cache.saveSlideshowImage(slideshowImage, languageId)
-        val image = asDataModel(slideshowImage, languageId)
+        val image = slideshowImage.asDataModel(languageId)
         val translation = image.translations.first()
 
         val result = _dataSource.upsertSlideshowImage(image)
@@ -3015,7 +3015,7 @@ class RepositoryImpl(
 
         // Both lists keep the input order, so translations[i] belongs to dataModels[i].
         val dataModels = slideshowImages.map {
-            asDataModel(it, languageId)
+            it.asDataModel(languageId)
         }
         val translations = dataModels.map { it.translations.first() }
 
@@ -3116,7 +3116,7 @@ class RepositoryImpl(
             // at the first delete error, so images handled earlier stay deleted.
             val hasOtherSlideshowImageTranslations =
                 _dataSource.getSlideshowImageWithTranslationsById(
-                    slideshowImageId = slideshowImageWithTranslations.id
+                    id = slideshowImageWithTranslations.id
                 )
             // Any error from this lookup, not only a missing row, is taken as "no translations
             // left" and leads to deleting the image row. A success keeps it.
@@ -3177,7 +3177,7 @@ class RepositoryImpl(
         // Slideshow Image
         val hasOtherSlideshowImageTranslations =
             _dataSource.getSlideshowImageWithTranslationsById(
-                slideshowImageId = slideshowImageWithTranslations.id
+                id = slideshowImageWithTranslations.id
             )
         // The same rule applies here: an error from the lookup deletes the image, and a success
         // keeps it for its other languages.
@@ -3236,7 +3236,7 @@ class RepositoryImpl(
 
         // Slideshow Image
         val hasOtherSlideshowImageTranslations = _dataSource.getSlideshowImageWithTranslationsById(
-            slideshowImageId = slideshowImageId
+            id = slideshowImageId
         )
         // The same rule applies here: an error from the lookup deletes the image by id, and a
         // success leaves it in place.
@@ -3290,7 +3290,7 @@ class RepositoryImpl(
     /**
      * Get a [SlideshowImage] from a item and language
      * */
-    override suspend fun getSlideshowImage(slideshowImageId: Long, languageId: Long): RepositoryResult<StateFlow<SlideshowImage>> =
+    override suspend fun getSlideshowImage(slideshowImageId: Long, languageId: Long): RepositoryResult<StateFlow<SlideshowImage?>> =
         withContext(_ioDispatcher) {
 
             if (!_cache.isOrganizationsLoaded(languageId))
@@ -3647,7 +3647,7 @@ class RepositoryImpl(
     override suspend fun getGalleryImage(
         galleryImageId: Long,
         languageId: Long
-    ): RepositoryResult<StateFlow<GalleryImage>> = withContext(_ioDispatcher) {
+    ): RepositoryResult<StateFlow<GalleryImage?>> = withContext(_ioDispatcher) {
         if (!_cache.isOrganizationsLoaded(languageId)) {
             loadOrganizationsToCache(languageId)
         }

@@ -5,7 +5,7 @@ import com.zalnobex.data_source.model.Version as DataVersion
 import com.zalnobex.domain.model.Version as DomainVersion
 
 /**
- * isActive is always false after mapping and has no counterpart in the data model, so it never
+ * downloaded is always false after mapping and has no counterpart in the data model, so it never
  * survives a save and reload. The last matching translation wins, and missing texts become "".
  */
 fun DataVersion.asDomainModel(languageId: Long): DomainVersion {
@@ -23,12 +23,12 @@ fun DataVersion.asDomainModel(languageId: Long): DomainVersion {
         subtitle = translation?.subtitle ?: "",
         info = translation?.info ?: "",
         enabled = this.enabled,
-        isActive = false
+        downloaded = false
     )
 }
 
 /**
- * enabled is kept and isActive is dropped. One translation is written for languageId, with
+ * enabled is kept and downloaded is dropped. One translation is written for languageId, with
  * versionId set to the version id.
  */
 fun DomainVersion.asDataModel(languageId: Long) = DataVersion(
