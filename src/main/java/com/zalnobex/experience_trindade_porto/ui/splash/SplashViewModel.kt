@@ -420,7 +420,7 @@ class SplashViewModel(
         }
 
     // Funcao utilizada para obter os downloads registrados pelo usuario
-    private suspend fun getUserDownloads(userId: Long): MutableList<Download> =
+    private suspend fun getUserDownloads(userId: Long): List<Download> =
         when (val result = _getUserDownloadsUseCase(userId)) {
             is GetUserDownloadsResult.Success -> result.data
             is GetUserDownloadsResult.Error -> mutableListOf()
