@@ -29,10 +29,10 @@ import kotlinx.coroutines.launch
  */
 class AudioDescriptionActivity: AppCompatActivity() {
 
-    private lateinit var _languageContext: Context
-    private lateinit var _audioDescriptionView: AudioDescriptionView
-    private lateinit var _loadingView: LoadingView
-    private lateinit var _audioDescriptionViewModel: AudioDescriptionViewModel
+    internal lateinit var _languageContext: Context
+    internal lateinit var _audioDescriptionView: AudioDescriptionView
+    internal lateinit var _loadingView: LoadingView
+    internal lateinit var _audioDescriptionViewModel: AudioDescriptionViewModel
     private var _imageGalleryFragment: Fragment? = null
     private var _toast: Toast? = null
 
@@ -108,73 +108,20 @@ class AudioDescriptionActivity: AppCompatActivity() {
             // having received a value first. It runs from CREATED rather than STARTED, so the
             // language context keeps updating while the activity is stopped.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                _audioDescriptionViewModel.languageContext.collect { languageContext ->
-                    _languageContext = languageContext
-                }
+                observeLanguageContext()
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _audioDescriptionViewModel.audioDescriptionState.collect { state ->
-                    _audioDescriptionView.update(state)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _audioDescriptionViewModel.isLoading.collect { isLoading ->
-                    if (isLoading) _loadingView.show(true) else _loadingView.hide(true)
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _audioDescriptionViewModel.shareInfo.collect { shareInfo ->
-                    if (shareInfo != null) share(shareInfo) else showUnableToShareItemMessage()
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _audioDescriptionViewModel.showImageGallery.collect {
-                    showImageGalleryFragment()
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _audioDescriptionViewModel.favoriteStateChanged.collect { isFavorite ->
-                    if (isFavorite) showItemAddedToFavoritesMessage() else showItemRemovedFromFavoritesMessage()
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _audioDescriptionViewModel.saveConcludedItemError.collect {
-                    showUnableToSaveConcludedItemMessage()
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _audioDescriptionViewModel.itemSelectionError.collect {
-                    showItemSelectionErrorMessage()
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                _audioDescriptionViewModel.unexpectedError.collect {
-                    showUnexpectedErrorMessage()
-                }
+                launch { observeLoading() }
+                launch { observeItem() }
+                launch { observeFavoriteState() }
+                launch { collectAudioState() }
+                launch { observeNavigate() }
+                launch { observePresentImageGallery() }
+                launch { observePresentMessage() }
+                launch { observeShareData() }
             }
         }
 
@@ -198,7 +145,7 @@ class AudioDescriptionActivity: AppCompatActivity() {
         super.onDestroy()
     }
 
-    private fun showUnexpectedErrorMessage() {
+    internal fun showUnexpectedErrorMessage() {
         // After the activity is recreated, the FragmentManager can restore a dialog with this tag.
         // It is reused and given a fresh listener bound to this activity, so the user never sees
         // two copies.
@@ -221,7 +168,7 @@ class AudioDescriptionActivity: AppCompatActivity() {
         }
     }
 
-    private fun showImageGalleryFragment() {
+    internal fun showImageGalleryFragment() {
         // As with the error dialog, a gallery restored under this tag is reused and rebound to the
         // new listener instead of being shown a second time.
         _imageGalleryFragment = supportFragmentManager
@@ -259,7 +206,7 @@ class AudioDescriptionActivity: AppCompatActivity() {
         _toast?.show()
     }
 
-    private fun showItemAddedToFavoritesMessage() {
+    internal fun showItemAddedToFavoritesMessage() {
         _toast?.cancel()
         _toast = Toast.makeText(this,
             _languageContext.getString(R.string.audio_description_activity_favorite_added_to_favorite_list_message),
@@ -267,7 +214,7 @@ class AudioDescriptionActivity: AppCompatActivity() {
         _toast?.show()
     }
 
-    private fun showItemRemovedFromFavoritesMessage() {
+    internal fun showItemRemovedFromFavoritesMessage() {
         _toast?.cancel()
         _toast = Toast.makeText(this,
             _languageContext.getString(R.string.audio_description_activity_favorite_removed_from_favorite_list_message),
@@ -275,7 +222,7 @@ class AudioDescriptionActivity: AppCompatActivity() {
         _toast?.show()
     }
 
-    private fun showUnableToShareItemMessage() {
+    internal fun showUnableToShareItemMessage() {
         _toast?.cancel()
         _toast = Toast.makeText(this,
             _languageContext.getString(R.string.audio_description_activity_share_data_error_message),
@@ -283,7 +230,7 @@ class AudioDescriptionActivity: AppCompatActivity() {
         _toast?.show()
     }
 
-    private fun showUnableToSaveConcludedItemMessage() {
+    internal fun showUnableToSaveConcludedItemMessage() {
         _toast?.cancel()
         _toast = Toast.makeText(this,
             _languageContext.getString(R.string.audio_description_activity_unable_to_save_concluded_item),
@@ -291,7 +238,7 @@ class AudioDescriptionActivity: AppCompatActivity() {
         _toast?.show()
     }
 
-    private fun showItemSelectionErrorMessage() {
+    internal fun showItemSelectionErrorMessage() {
         _toast?.cancel()
         _toast = Toast.makeText(this,
             _languageContext.getString(R.string.audio_description_activity_item_selection_error_message),
@@ -299,7 +246,7 @@ class AudioDescriptionActivity: AppCompatActivity() {
         _toast?.show()
     }
 
-    private fun share(data: ShareInfo) {
+    internal fun share(data: ShareInfo) {
         // FileProvider requires this authority to match a provider declared in the manifest,
         // otherwise getUriForFile throws.
         val uri = FileProvider.getUriForFile(this, "com.zalnobex.experience_trindade_porto", data.file)
@@ -307,6 +254,7 @@ class AudioDescriptionActivity: AppCompatActivity() {
         val sendIntent: Intent = Intent().apply {
             action = Intent.ACTION_SEND
             putExtra(Intent.EXTRA_SUBJECT, _languageContext.getString(R.string.app_name))
+            putExtra(Intent.EXTRA_TEXT, data.description)
             putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this@AudioDescriptionActivity,
                 "com.zalnobex.experience_trindade_porto", data.file))
             type = "image/*"

@@ -289,7 +289,7 @@ class AudioDescriptionView @JvmOverloads constructor(
      * Repositioning is only attempted when the pager has pages.
      */
     private fun restartImagePageViewer() {
-        if (_imagePageViewer.pageCount > 0) {
+        if (_imagePageViewer.getPageCount() > 0) {
             _imagePageViewer.setCurrentPagePosition(0, false)
         }
     }

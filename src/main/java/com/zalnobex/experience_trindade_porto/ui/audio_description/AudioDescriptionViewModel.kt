@@ -43,6 +43,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+/**
+ * Top-level and private, so only code in this file can read it.
+ */
+private const val DELAY_TO_UPDATE_TIME = 300L
+
 class AudioDescriptionViewModel(
     private val _getCurrentLanguageContextUseCase: GetCurrentLanguageContextUseCase,
     private val _getAppSettingsUseCase: GetAppSettingsUseCase,
@@ -344,8 +349,6 @@ class AudioDescriptionViewModel(
                         val appSettings = getAppSettings()
 
                         if (appSettings != null) {
-                            // The Concluded branch of playbackAudio reads _appSettings, so it must
-                            // be assigned here before observeItem starts any playback.
                             _appSettings = appSettings
                             // observeItem launches in viewModelScope rather than inside this
                             // block, so collectLatest does not cancel its collector when a new
@@ -386,16 +389,16 @@ class AudioDescriptionViewModel(
                         // Prepare the item info
                         _item.value = ItemInfo(
                             id = itemWithAllInfoState.data.id,
-                            position = itemWithAllInfoState.data.position,
+                            order = itemWithAllInfoState.data.position,
                             socialMediaImage = itemWithAllInfoState.data.socialNetworksImage,
                             title = itemWithAllInfoState.data.title,
                             description = itemWithAllInfoState.data.textualDescription,
                             audio = itemWithAllInfoState.data.audioDescription,
                             images = images,
-                            hasGallery = itemWithAllInfoState.data.galleryImages.isNotEmpty(),
+                            hasImageGallery = itemWithAllInfoState.data.galleryImages.isNotEmpty(),
                             previousItemId = itemWithAllInfoState.previousItemId,
                             nextItemId = itemWithAllInfoState.nextItemId,
-                            locationId = itemWithAllInfoState.data.sectionId
+                            sectionId = itemWithAllInfoState.data.sectionId
                         )
 
                         // Get and Play Audio Description
@@ -489,8 +492,8 @@ class AudioDescriptionViewModel(
                         _audioState.value = AudioInfo(state = AudioState.CONCLUDED,
                             duration = _playbackAudioUseCase.getDuration(),
                             currentTime = _playbackAudioUseCase.getDuration())
-                        // Mark this item as visited
-                        val itemId = _appSettings.currentItemId
+                        // Mark the item that is playing as visited
+                        val itemId = _item.value?.id ?: -1
 
                         // The CONCLUDED state is already published, so a failed save only adds a
                         // message and leaves playback state as is.
@@ -565,7 +568,7 @@ class AudioDescriptionViewModel(
     private fun initializeUpdateTimeHandler() {
         // Built with the main looper, so messages sent through sendEmptyMessage are handled on the
         // main thread.
-        _updateTimeProgressHandler = UpdateTimeProgressHandler(this,300L , Looper.getMainLooper())
+        _updateTimeProgressHandler = UpdateTimeProgressHandler(this, DELAY_TO_UPDATE_TIME, Looper.getMainLooper())
     }
 
     // endregion

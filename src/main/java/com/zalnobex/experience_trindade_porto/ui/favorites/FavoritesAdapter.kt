@@ -67,7 +67,11 @@ class FavoritesAdapter(
                  .transition(DrawableTransitionOptions.withCrossFade())
                  .into(imageIV)
             // Set on every bind, so a recycled row never keeps an icon from a previous item.
-            iconIV.setImageResource(R.drawable.ic_media_description_not_concluded_light_blue_36dp)
+            if (favorite.concluded) {
+                iconIV.setImageResource(R.drawable.ic_media_description_concluded_light_blue_36dp)
+            } else {
+                iconIV.setImageResource(R.drawable.ic_media_description_not_concluded_light_blue_36dp)
+            }
             titleTV.text = favorite.title
 
             favoriteBtn.setOnClickListener {
@@ -92,7 +96,8 @@ class FavoritesAdapter(
                     oldItem.position == newItem.position &&
                     oldItem.order == newItem.order &&
                     oldItem.image == newItem.image &&
-                    oldItem.title == newItem.title
+                    oldItem.title == newItem.title &&
+                    oldItem.concluded == newItem.concluded
         }
 
         override fun areItemsTheSame(oldItem: FavoriteInfo, newItem: FavoriteInfo): Boolean {

@@ -174,7 +174,8 @@ class FavoritesViewModel(
                                     index,
                                     item.position,
                                     item.listImage,
-                                    item.title
+                                    item.title,
+                                    item.isConcluded
                                 )
                             )
                         }

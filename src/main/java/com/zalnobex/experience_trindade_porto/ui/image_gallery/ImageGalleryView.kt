@@ -52,7 +52,7 @@ class ImageGalleryView : RelativeLayout {
      * Replaces the list in place and shows the first page and its description. An empty list
      * leaves the old description text unchanged.
      */
-    fun setImages(images: List<ImageInfo>) {
+    internal fun setImages(images: List<ImageInfo>) {
         _images.clear()
         _images.addAll(images)
         _imagesPageViewer.notifyDataChanged()

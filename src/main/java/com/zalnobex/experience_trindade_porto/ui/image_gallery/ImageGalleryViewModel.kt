@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ImageGalleryViewModel(
+internal class ImageGalleryViewModel(
     private val _getCurrentLanguageContextUseCase: GetCurrentLanguageContextUseCase,
     private val _getAppSettingsUseCase: GetAppSettingsUseCase,
     private val _getGalleryImagesOfAnItemUseCase: GetGalleryImagesOfAnItemUseCase
@@ -70,7 +70,7 @@ class ImageGalleryViewModel(
 
     init {
         // The spinner stays on from construction until images arrive or an error is shown.
-        _loading.value = Loading(show = true)
+        _loading.value = Loading(isLoading = true)
         observeLanguageContext()
     }
 
@@ -78,7 +78,7 @@ class ImageGalleryViewModel(
      * Turns a dismissed error message into a one-shot action for the UI to carry out.
      */
     fun unexpectedErrorMessageAccepted() {
-        _informAction.value = InformAction(type = ActionType.ERROR_OCCURRED)
+        _informAction.value = InformAction(actionType = ActionType.ERROR_OCCURRED)
     }
 
     /**
@@ -107,8 +107,8 @@ class ImageGalleryViewModel(
                                 // emission starts another images collector alongside earlier ones.
                                 observeGalleryImages()
                             } ?: run {
-                                _loading.value = Loading(show = false)
-                                _presentMessage.value = PresentMessage(type = MessageType.UNEXPECTED_ERROR)
+                                _loading.value = Loading(isLoading = false)
+                                _presentMessage.value = PresentMessage(messageType = MessageType.UNEXPECTED_ERROR)
                                 // Ends handling of this emission only; a later language emission
                                 // tries loading the settings again.
                                 return@collectLatest
@@ -116,8 +116,8 @@ class ImageGalleryViewModel(
                         }
 
                         is GetCurrentLanguageContextResult.Error -> {
-                            _loading.value = Loading(show = false)
-                            _presentMessage.value = PresentMessage(type = MessageType.UNEXPECTED_ERROR)
+                            _loading.value = Loading(isLoading = false)
+                            _presentMessage.value = PresentMessage(messageType = MessageType.UNEXPECTED_ERROR)
                         }
                     }
                 }
@@ -132,23 +132,22 @@ class ImageGalleryViewModel(
                     when (getGalleryImagesOfAnItemResult) {
                         is GetGalleryImagesOfAnItemResult.Success -> {
                             val images = getGalleryImagesOfAnItemResult.data
-                            // renderPosition is the index in the returned order and savedPosition
-                            // is the stored value; stored positions 3 and 7 give render positions
-                            // 0 and 1.
+                            // position is the index in the returned order and order is the stored
+                            // position; stored positions 3 and 7 give positions 0 and 1.
                             _images.value = images.mapIndexed { index, image ->
                                 ImageInfo(
                                     id = image.id,
-                                    renderPosition = index,
-                                    savedPosition = image.position,
-                                    data = image.image,
+                                    position = index,
+                                    order = image.position,
+                                    image = image.image,
                                     description = image.description
                                 )
                             }
-                            _loading.value = Loading(show = false)
+                            _loading.value = Loading(isLoading = false)
                         }
                         is GetGalleryImagesOfAnItemResult.Error -> {
-                            _loading.value = Loading(show = false)
-                            _presentMessage.value = PresentMessage(type = MessageType.UNEXPECTED_ERROR)
+                            _loading.value = Loading(isLoading = false)
+                            _presentMessage.value = PresentMessage(messageType = MessageType.UNEXPECTED_ERROR)
                         }
                     }
                 }
