@@ -151,7 +151,7 @@ internal class InformationViewModel(
                         _organization.value = OrganizationInfo(
                             id = getCurrentOrganizationResult.data.id,
                             title = getCurrentOrganizationResult.data.title,
-                            informationDescription = getCurrentOrganizationResult.data.informationDescription
+                            description = getCurrentOrganizationResult.data.informationDescription
                         )
 
                         _loading.value = Loading(

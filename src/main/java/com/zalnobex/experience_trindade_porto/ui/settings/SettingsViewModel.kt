@@ -37,8 +37,7 @@ class SettingsViewModel(
     val languageContext: StateFlow<Context?> = _languageContext.asStateFlow()
 
     init {
-        // Loading starts true and is cleared only on error; a successful language context never
-        // resets it here.
+        // Loading starts true and is cleared once the language context arrives or fails.
         _loading.value = Loading(true)
         observeLanguageContext()
     }
@@ -75,6 +74,7 @@ class SettingsViewModel(
                     when (result) {
                         is GetCurrentLanguageContextResult.Success -> {
                             _languageContext.value = result.data
+                            _loading.value = Loading(false)
                         }
 
                         is GetCurrentLanguageContextResult.Error -> {

@@ -27,6 +27,12 @@ import com.zalnobex.experience_trindade_porto.ui.who_are_we.state.NavigateTo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+private const val OFFSET_TOOLBAR_IN_DP = 56F
+/**
+ * Fully qualified key for the unexpected error dialog, so it cannot clash with other keys.
+ */
+private const val UNEXPECTED_ERROR_DIALOG = "com.zalnobex.experience_trindade_porto.ui.who_are_we.unexpected_error_dialog"
+
 class WhoAreWeActivity : AppCompatActivity() {
 
     private lateinit var _appBarLayout: AppBarLayout
@@ -80,7 +86,7 @@ class WhoAreWeActivity : AppCompatActivity() {
         _onOffsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (verticalOffset > -DimensionsHelper.convertDpToPixel(
                     _languageContext,
-                    56f
+                    OFFSET_TOOLBAR_IN_DP
                 )
             ) {
                 // The flags make each cross-fade start once per crossing of the threshold rather
@@ -277,7 +283,7 @@ class WhoAreWeActivity : AppCompatActivity() {
     }
 
     internal fun showUnexpectedError() {
-        val dialogTag = "com.zalnobex.experience_trindade_porto.ui.who_are_we.unexpected_error_dialog"
+        val dialogTag = UNEXPECTED_ERROR_DIALOG
         // The tag lets the dialog be found again, for example after the activity is recreated,
         // instead of stacking a second one. The listener is set on both paths so the button always
         // reports to this activity's view model.

@@ -116,7 +116,7 @@ class WhoAreWeViewModel(
                         mutableOrganization.value = OrganizationInfo(
                             id = result.data.id,
                             title = result.data.title,
-                            whoAreWeDescription = result.data.whoAreWeDescription,
+                            description = result.data.whoAreWeDescription,
                         )
                         mutableLoading.value = Loading(false)
                     }

@@ -1,0 +1,8 @@
+package com.zalnobex.experience_trindade_porto.ui.who_are_we.state
+
+/**
+ * Whether the screen is waiting for its content.
+ */
+data class Loading(
+    val isLoading: Boolean
+)
