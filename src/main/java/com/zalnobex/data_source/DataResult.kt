@@ -4,6 +4,9 @@ package com.zalnobex.data_source
  * The answer of a [DataSource] call: its data, or why it failed.
  */
 sealed class DataResult<out T> {
+    /**
+     * The call's data.
+     */
     data class Success<out T>(val data: T) : DataResult<T>()
 
     /**
