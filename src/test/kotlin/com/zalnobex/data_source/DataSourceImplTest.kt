@@ -49,7 +49,8 @@ class DataSourceImplTest {
 
         val translation = organization.translations.single()
         assertEquals(listOf(47L, ENGLISH_ID), listOf(translation.organizationId, translation.languageId))
-        assertEquals("https://facebook.example/tours", organization.facebookUrl)
+        assertEquals(listOf("https://facebook.example/tours", "https://tours.example/"),
+            listOf(organization.facebookUrl, organization.websiteUrl))
         assertEquals("2468", organization.deleteVersionCode)
         assertEquals(true, translation.whoAreWeDescription.startsWith("<p>A house open to every visitor."))
         assertEquals(true, translation.informationDescription.startsWith("<p>Open 9am to 6pm."))

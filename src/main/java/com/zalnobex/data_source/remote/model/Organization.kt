@@ -11,6 +11,7 @@ data class Organization(
     @SerializedName("facebook") val facebook: String?,
     @SerializedName("instagram") val instagram: String?,
     @SerializedName("twitter") val twitter: String?,
+    @SerializedName("website") val website: String?,
     @SerializedName("title") val title: String?,
     @SerializedName("attributes") val attributes: OrganizationAttributes?,
     @SerializedName("contents") val contents: List<Content>?,
