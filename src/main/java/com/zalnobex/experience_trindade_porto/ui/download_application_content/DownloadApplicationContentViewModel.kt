@@ -280,7 +280,7 @@ class DownloadApplicationContentViewModel(
                                     order = version.position,
                                     title = version.title,
                                     info = version.info,
-                                    canBeDeleted = _appSettings.installedFromPlayStore,
+                                    canBeDeleted = !_appSettings.installedFromPlayStore,
                                     state = if(version.downloaded) VersionState.DOWNLOADED else VersionState.DOWNLOAD,
                                     downloadProgress = 0
                                 )
