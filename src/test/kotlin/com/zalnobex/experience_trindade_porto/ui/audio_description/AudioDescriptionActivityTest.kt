@@ -14,6 +14,7 @@ import com.zalnobex.experience_trindade_porto.ui.DownloadedContent
 import com.zalnobex.experience_trindade_porto.ui.DownloadedContent.play
 import com.zalnobex.experience_trindade_porto.ui.DownloadedContent.waitUntil
 import com.zalnobex.experience_trindade_porto.ui.image_gallery.ImageGalleryFragment
+import com.zalnobex.experience_trindade_porto.ui.main.MainActivity
 import com.zalnobex.page_viewer.PageViewer
 import com.zalnobex.stubs.TourServerStandIn
 import java.io.File
@@ -28,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -47,9 +47,13 @@ class AudioDescriptionActivityTest {
     fun openFromTheMainScreen() {
         _server = DownloadedContent.start()
         runBlocking { BaseApplication.selectItemUseCase(102L) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), AudioDescriptionActivity::class.java)
-            .putExtra(AudioDescriptionActivity.FROM_FAVORITES_PARAM, false)
-        _controller = Robolectric.buildActivity(AudioDescriptionActivity::class.java, intent).setup()
+        // The item search reports the selection to the main screen, which opens the description
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get()._mainViewModel.itemSelected()
+        waitUntil { shadowOf(main.get()).peekNextStartedActivity() != null }
+        _controller = Robolectric.buildActivity(AudioDescriptionActivity::class.java,
+            shadowOf(main.get()).nextStartedActivity).setup()
+        main.pause().stop().destroy()
         waitUntil { title() == "Pia batismal" && playing() }
     }
 
