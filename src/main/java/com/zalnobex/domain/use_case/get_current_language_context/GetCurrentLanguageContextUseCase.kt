@@ -16,7 +16,7 @@ class GetCurrentLanguageContextUseCase(
 
     /**
      * Watches the app settings and sends a Context for the current language each time its code
-     * changes. Until a language is selected (empty current code) the initial language, the one
+     * changes, and once more when the initial language is first selected. Until a language is selected (empty current code) the initial language, the one
      * matched to the device on first run, is used. Without settings one Error is sent and the
      * flow completes.
      */
@@ -26,12 +26,14 @@ class GetCurrentLanguageContextUseCase(
             return@channelFlow
         }
 
-        // Code of the last context sent by this collection; other settings changes send nothing.
-        var sentLanguageCode: String? = null
+        // Selected and used codes of the last context sent by this collection; other settings changes
+        // send nothing. The selected code is part of the key so that selecting the initial language
+        // on first run sends again: callers wait for that to see a language selected.
+        var sentLanguageCodes: Pair<String, String>? = null
         appSettings.collectLatest {
             val languageCode = it.currentLanguageCode.ifEmpty { it.initialLanguageCode }
-            if (languageCode == sentLanguageCode) return@collectLatest
-            sentLanguageCode = languageCode
+            if (it.currentLanguageCode to languageCode == sentLanguageCodes) return@collectLatest
+            sentLanguageCodes = it.currentLanguageCode to languageCode
             send(
                 GetCurrentLanguageContextResult.Success(
                     _languageManager.getResourcesFromALanguage(languageCode)
