@@ -98,11 +98,14 @@ class SideMenuPagesTest {
         waitUntil { page.isFinishing }
     }
 
-    /** The organization's HTML as the page lays it out: its paragraph, with a link that opens. */
-    private fun assertShowsOrganizationText(page: Activity, descriptionLayoutId: Int, text: String, url: String) {
+    /** The organization's HTML as the page lays it out: its title if it has one, its paragraph, with a link that opens. */
+    private fun assertShowsOrganizationText(
+        page: Activity, descriptionLayoutId: Int, text: String, url: String, title: String? = null
+    ) {
         val description = page.findViewById<LinearLayout>(descriptionLayoutId)
         waitUntil { description.childCount > 0 }
-        val paragraph = description.getChildAt(0) as TextView
+        if (title != null) assertEquals(title, (description.getChildAt(0) as TextView).text.toString())
+        val paragraph = description.getChildAt(description.childCount - 1) as TextView
         assertEquals(text, paragraph.text.toString())
         assertTrue(paragraph.movementMethod is LinkMovementMethod)
 
@@ -117,7 +120,7 @@ class SideMenuPagesTest {
     fun informationShowsTheOrganizationsInformation() {
         val page = openFromSideMenu(R.id.view_main_menu_information_btn, InformationActivity::class.java)
         assertShowsOrganizationText(page, R.id.activity_information_description_layout,
-            "Aberto das 9h às 18h. Horários em tours.example.", "https://tours.example/hours")
+            "Aberto das 9h às 18h. Horários em tours.example.", "https://tours.example/hours", title = "Horário")
     }
 
     @Test
