@@ -53,7 +53,7 @@ class DataSourceImplTest {
             listOf(organization.facebookUrl, organization.websiteUrl))
         assertEquals("2468", organization.deleteVersionCode)
         assertEquals(true, translation.whoAreWeDescription.startsWith("<p>A house open to every visitor."))
-        assertEquals(true, translation.informationDescription.startsWith("<p>Open 9am to 6pm."))
+        assertEquals(true, translation.informationDescription.startsWith("<h2>Opening hours</h2><p>Open 9am to 6pm."))
         assertEquals(true, translation.creditsDescription.startsWith("<p>Texts and audio"))
         // rooms become tours; points grouped by subtitle become sections with id index * 10000 + room id,
         // and the group without subtitle (room 2's second) is dropped but keeps its index
