@@ -3,6 +3,7 @@ package com.zalnobex.experience_trindade_porto.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -88,10 +89,18 @@ class MainScreenTest : AppHost() {
             details.findViewById<RecyclerView>(R.id.view_tour_details_sections_recycler_view).childCount > 0
         }
         assertTrue(texts(details).contains(tourTitles.first()))
+        // Saved as the audio description does when an item's audio ends
+        runBlocking { BaseApplication.saveConcludedItemUseCase(101L) }
         details.findViewById<View>(R.id.view_tour_details_start_tour_btn).performClick()
 
         waitUntil("the item search in place of the tours") {
             main.fragment(ITEM_SEARCH) is ItemSearchFragment && main.fragment(TOUR_LIST) == null
+        }
+        waitUntil("the first room's first item shown concluded") {
+            main.list(R.id.view_section_list_sections_recycler_view)?.rows()?.firstOrNull()
+                ?.findViewById<RecyclerView>(R.id.view_item_list_items_recycler_view)?.rows()?.firstOrNull()
+                ?.findViewById<ImageView>(R.id.view_item_was_media_description_concluded)
+                ?.let { shadowOf(it.drawable).createdFromResId } == R.drawable.ic_media_description_concluded_light_blue_36dp
         }
     }
 

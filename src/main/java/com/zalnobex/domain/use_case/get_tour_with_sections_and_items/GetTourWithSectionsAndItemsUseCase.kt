@@ -31,6 +31,7 @@ class GetTourWithSectionsAndItemsUseCase(
             // Any failed or null lookup, whether settings, tour, sections or items, leads to the
             // same Error, so callers cannot tell which step failed.
             getAppSettings()?.let { settings ->
+                _concludedItems = getConcludedItems(userId = settings.currentUserId)
                 getTourWithSectionsAndItems(
                     tourId = tourId,
                     languageId = settings.currentLanguageId
@@ -98,7 +99,9 @@ class GetTourWithSectionsAndItemsUseCase(
             getSectionItems(sectionId = section.id, languageId = languageId)?.let { items ->
                 sectionsWithItems.add(
                     section.copy(
-                        items = items.toMutableList()
+                        items = items.map { item ->
+                            item.copy(isConcluded = _concludedItems?.value?.any { it.itemId == item.id } == true)
+                        }
                             .sortedBy { item -> item.position }
                             .toMutableList()
                     )
