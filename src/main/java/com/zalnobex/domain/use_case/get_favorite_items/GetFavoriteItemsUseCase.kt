@@ -40,6 +40,9 @@ class GetFavoriteItemsUseCase(private val _repository: Repository) {
 
         //Get all currentTour items
         val tourItems = getTourItems(appSettings.currentTourId, appSettings.currentLanguageId)
+        // Items the user heard to the end, read once like tourItems; a failed read marks none.
+        val concludedItemIds = (_repository.getConcludedItemsByUserId(appSettings.currentUserId)
+                as? RepositoryResult.Success)?.data?.value?.map { it.itemId }.orEmpty()
 
         // A StateFlow never completes, so this keeps the flow open and emits again on every
         // favorites change. A newer list cancels a pass still in progress. tourItems is read only
@@ -52,7 +55,8 @@ class GetFavoriteItemsUseCase(private val _repository: Repository) {
             for (favorite in favoritesList) {
                 // Favorites with no matching item in the current tour are dropped.
                 val favoriteItemFound = tourItems.find { it.id == favorite.itemId }
-                if (favoriteItemFound != null) orderedFavoriteItems.add(favoriteItemFound)
+                if (favoriteItemFound != null)
+                    orderedFavoriteItems.add(favoriteItemFound.copy(isConcluded = favoriteItemFound.id in concludedItemIds))
             }
             // Output order follows item position, not the order of the favorites list.
             val sortedFavoriteItems = orderedFavoriteItems.sortedBy { it.position }

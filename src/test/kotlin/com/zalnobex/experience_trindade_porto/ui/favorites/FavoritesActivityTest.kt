@@ -1,6 +1,7 @@
 package com.zalnobex.experience_trindade_porto.ui.favorites
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnobex.experience_trindade_porto.R
@@ -33,13 +34,18 @@ class FavoritesActivityTest {
     @Test
     fun aFavouriteIsListedOpensItsAudioDescriptionAndIsRemoved() {
         _server = DownloadedContent.start()
-        runBlocking { BaseApplication.addFavoriteUseCase(102L) }
+        runBlocking {
+            BaseApplication.addFavoriteUseCase(102L)
+            BaseApplication.saveConcludedItemUseCase(102L)
+        }
         val controller = Robolectric.buildActivity(FavoritesActivity::class.java).setup()
         val favorites = controller.get()
         val list = favorites.findViewById<RecyclerView>(R.id.view_favorites_recycler_view)
         waitUntil { list.childCount == 1 }
         val row = list.getChildAt(0)
         assertEquals("Pia batismal", row.findViewById<TextView>(R.id.view_favorite_title).text.toString())
+        assertEquals(R.drawable.ic_media_description_concluded_light_blue_36dp,
+            shadowOf(row.findViewById<ImageView>(R.id.view_favorite_was_media_description_concluded).drawable).createdFromResId)
 
         row.findViewById<View>(R.id.view_favorite_btn).performClick()
         waitUntil { shadowOf(favorites).peekNextStartedActivity() != null }
