@@ -1,6 +1,7 @@
 package com.zalnobex.locale_manager
 
 import android.app.Application
+import com.zalnobex.experience_trindade_porto.R
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,7 @@ class LocaleManagerImplTest {
 
         val context = localeManager.getResourcesFromALanguage("fr")
 
-        assertEquals("fr", context.resources.configuration.locales[0].language)
+        assertEquals("Télécharger", context.getString(R.string.version_view_download_btn))
         assertEquals("fr", localeManager.deviceLanguageCode)
     }
 }
