@@ -136,7 +136,16 @@ class BaseApplicationTest {
 
         assertEquals(DownloadApplicationContentResult.Success(true), results.last())
         assertTrue(progress.maxProgress > 0 && progress.progress == progress.maxProgress)
-        assertTrue(File(folder, "point_101_pt.wav").isFile && File(folder, "point_203_gallery_2.png").isFile)
+        // Every file the organization names (its items without a subtitle are dropped) is on disk
+        val organization = (RepositoryImpl.getInstance(app, app.packageName)
+            .loadOrganization(4L, "pt", "stand-in-key-47") as RepositoryResult.Success).data
+        val named = organization.tours.flatMap { tour -> listOf(tour.image) + tour.sections.flatMap { section ->
+            listOf(section.image) + section.items.flatMap { item ->
+                listOf(item.listImage, item.socialNetworksImage, item.audioDescription) +
+                    item.slideshowImages.map { it.image } + item.galleryImages.map { it.image }
+            }
+        } }.filter { it != "" }
+        assertEquals(named.toSortedSet(), folder.list()!!.toSortedSet())
         assertEquals(1, (BaseApplication.getUserDownloadsUseCase(userId) as GetUserDownloadsResult.Success).data.size)
 
         assertEquals(DeleteApplicationContentResult.InvalidCode, BaseApplication.deleteApplicationContentUseCase("1357").toList().last())

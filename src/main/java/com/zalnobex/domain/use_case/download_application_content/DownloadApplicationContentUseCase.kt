@@ -287,7 +287,9 @@ class DownloadApplicationContentUseCase(private val _repository: Repository,
           val downloadedFiles = Ref.IntRef()
           val downloadedFileErrors = Ref.IntRef()
 
-          // Downloads every missing file in parallel and reports the progress on the flow
+          // Downloads every missing file in parallel and reports the progress on the flow, into the
+          // organization's folder made first: parallel saves each making it would fail one another
+          _fileManager.createDir(path)
           urlStrings.map { urlString ->
               async{
                   // A failed download only counts as an error. It does not stop the other
