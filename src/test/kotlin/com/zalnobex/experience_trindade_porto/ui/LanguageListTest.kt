@@ -11,9 +11,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
- * Issue 8: the language list of the first start.
+ * Issues 8 and 14: the language list of the first start, in the device's language.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanguageListTest : AppHost() {
@@ -43,6 +44,16 @@ class LanguageListTest : AppHost() {
 
         waitUntil("the versions in German") {
             screen.firstVersionLabel() == string("de", R.string.version_view_download_btn)
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    fun firstStartOnAFrenchDeviceShowsTheVersionsInFrench() {
+        val screen = startApp()
+
+        waitUntil("the versions in French") {
+            screen.firstVersionLabel() == string("fr", R.string.version_view_download_btn)
         }
     }
 }
