@@ -42,6 +42,8 @@ import java.io.InputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 private const val TAG = "RepositoryImpl"
@@ -107,12 +109,15 @@ class RepositoryImpl(
 
         }
 
+    private val _appSettingsLoadMutex = Mutex()
+
     override suspend fun getAppSettings(): RepositoryResult<StateFlow<AppSettings>> =
         withContext(_ioDispatcher) {
 
             // Settings are loaded into the cache lazily on the first read; later reads reuse the
-            // cache.
-            if (!_cache.isAppSettingsLoaded()) { loadAppSettingsToCache() }
+            // cache. First reads load one at a time: a second load could store the settings it read
+            // over a save made after the first load.
+            _appSettingsLoadMutex.withLock { if (!_cache.isAppSettingsLoaded()) { loadAppSettingsToCache() } }
 
             // Checked again because the load may leave the flag unset; that case yields
             // LOADING_MODEL_ERROR instead of an unloaded flow.
