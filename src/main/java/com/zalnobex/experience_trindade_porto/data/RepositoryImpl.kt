@@ -117,7 +117,9 @@ class RepositoryImpl(
             // Settings are loaded into the cache lazily on the first read; later reads reuse the
             // cache. First reads load one at a time: a second load could store the settings it read
             // over a save made after the first load.
-            _appSettingsLoadMutex.withLock { if (!_cache.isAppSettingsLoaded()) { loadAppSettingsToCache() } }
+            _appSettingsLoadMutex.withLock {
+                if (!_cache.isAppSettingsLoaded()) { loadAppSettingsToCache() }
+            }
 
             // Checked again because the load may leave the flag unset; that case yields
             // LOADING_MODEL_ERROR instead of an unloaded flow.

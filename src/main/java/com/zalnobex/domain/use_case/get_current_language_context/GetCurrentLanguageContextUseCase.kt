@@ -16,10 +16,11 @@ class GetCurrentLanguageContextUseCase(
 
     /**
      * Watches the app settings and sends a Context for the current language each time its code
-     * changes, and once more when the initial language is first selected. Until a language is selected (empty current code) the initial language, the one
-     * matched to the device on first run, is used. While neither code is known nothing is sent, so the
-     * device's locale stays as it is until the first-run settings are written. Without settings one Error is sent and the
-     * flow completes.
+     * changes, and once more when the initial language is first selected. Until a language is
+     * selected (empty current code) the initial language, the one matched to the device on first
+     * run, is used. While neither code is known nothing is sent, so the device's locale stays as it
+     * is until the first-run settings are written. Without settings one Error is sent and the flow
+     * completes.
      */
     suspend operator fun invoke(): Flow<GetCurrentLanguageContextResult> = channelFlow {
         val appSettings = getAppSettings() ?: run {
@@ -34,8 +35,9 @@ class GetCurrentLanguageContextUseCase(
         appSettings.collectLatest {
             val languageCode = it.currentLanguageCode.ifEmpty { it.initialLanguageCode }
             if (languageCode.isEmpty()) return@collectLatest
-            if (it.currentLanguageCode to languageCode == sentLanguageCodes) return@collectLatest
-            sentLanguageCodes = it.currentLanguageCode to languageCode
+            val languageCodes = it.currentLanguageCode to languageCode
+            if (languageCodes == sentLanguageCodes) return@collectLatest
+            sentLanguageCodes = languageCodes
             send(
                 GetCurrentLanguageContextResult.Success(
                     _languageManager.getResourcesFromALanguage(languageCode)
