@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Classes holding the app's process-wide instances. Android starts each test's app in a new
@@ -54,10 +52,7 @@ abstract class AppHost {
         PROCESS_SINGLETONS.flatMap { Class.forName(it).declaredFields.toList() }
             .filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) && !it.type.isPrimitive }
             .forEach { it.isAccessible = true; it.set(null, null) }
-        _server = TourServerStandIn.startForApp()
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, internet)
+        _server = DownloadedContent.connect()
     }
 
     @After

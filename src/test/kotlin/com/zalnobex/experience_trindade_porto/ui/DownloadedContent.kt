@@ -38,11 +38,7 @@ object DownloadedContent {
      * Shut the returned server down after the test.
      */
     fun start(tourId: Long? = 1L): TourServerStandIn {
-        val server = TourServerStandIn.startForApp()
-        val connectivityManager = app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, internet)
+        val server = connect()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(AUDIO_DURATION, 0) }
         runBlocking {
             BaseApplication.configureAppSettingsUseCase(BaseApplication.getApplicationFilesDir(), true, true,
@@ -56,6 +52,19 @@ object DownloadedContent {
             BaseApplication.downloadApplicationContentUseCase().toList()
             tourId?.let { BaseApplication.selectTourUseCase(it) }
         }
+        return server
+    }
+
+    /**
+     * Starts the stand-in and gives the device a network with internet. Shut the returned server
+     * down after the test.
+     */
+    fun connect(): TourServerStandIn {
+        val server = TourServerStandIn.startForApp()
+        val connectivityManager = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, internet)
         return server
     }
 
