@@ -202,19 +202,24 @@ class ApplicationDataSettingsImpl(
 
     companion object {
 
+        private val instances = HashMap<String, ApplicationDataSettings>()
+
         /**
-         * Builds a new ApplicationDataSettingsImpl on each call. The lock is the companion object.
+         * Returns one shared ApplicationDataSettingsImpl per appPackageName. The lock is the
+         * companion object.
          */
         fun getInstance(
             context: Context,
             appPackageName: String,
         ): ApplicationDataSettings {
-            // The lock only covers the construction of the returned object.
+            // The lock covers the lookup and the construction of the returned object.
             return synchronized(this) {
-                ApplicationDataSettingsImpl(
-                    context = context,
-                    appPackageName = appPackageName,
-                )
+                instances.getOrPut(appPackageName) {
+                    ApplicationDataSettingsImpl(
+                        context = context.applicationContext,
+                        appPackageName = appPackageName,
+                    )
+                }
             }
         }
 

@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 private val PROCESS_SINGLETONS = listOf(
     "com.zalnobex.experience_trindade_porto.data.RepositoryImpl",
     "com.zalnobex.data_source.DataSourceImpl",
+    "com.zalnobex.data_source.data_store.ApplicationDataSettingsImpl",
     "com.zalnobex.data_source.local.LocalDataSourceImpl",
     "com.zalnobex.experience_trindade_porto.device.FileManagerImpl",
     "com.zalnobex.experience_trindade_porto.device.InternetConnectionManagerImpl",
@@ -50,8 +51,12 @@ abstract class AppHost {
     @Before
     fun startHost() {
         PROCESS_SINGLETONS.flatMap { Class.forName(it).declaredFields.toList() }
-            .filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) && !it.type.isPrimitive }
-            .forEach { it.isAccessible = true; it.set(null, null) }
+            .filter { Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
+            .forEach {
+                it.isAccessible = true
+                if (!Modifier.isFinal(it.modifiers)) it.set(null, null)
+                else (it.get(null) as? MutableMap<*, *>)?.clear()
+            }
         _server = DownloadedContent.connect()
     }
 
