@@ -33,17 +33,17 @@ fun RemoteOrganization.asDataModel(languageId: Long): Organization = Organizatio
          customizedTitle = title ?: "",
          // The last content whose title matches one of the localized names wins
          whoAreWeDescription = this.contents?.findLast {
-            // Matching ignores case, and the last matching content wins. Each content must have a
-            // non-null title, or this throws.
-            it.title!!.lowercase() in listOf("Quem Somos", "Who we are", "Quienes somos", "Qui nous sommes", "Wer wir sind").map { it.lowercase() }
+            // Matching ignores case, and the last matching content wins. A content with a null
+            // title never matches.
+            (it.title ?: "").lowercase() in listOf("Quem Somos", "Who we are", "Quienes somos", "Qui nous sommes", "Wer wir sind").map { it.lowercase() }
          }?.content ?: "",
          informationDescription = this.contents?.findLast {
-            // Same rule as above: case-insensitive, last match wins, and a null title throws.
-            it.title!!.lowercase() in listOf("Informações", "Informations", "Información", "Informations", "Information").map { it.lowercase() }
+            // Same rule as above: case-insensitive, last match wins, and a null title never matches.
+            (it.title ?: "").lowercase() in listOf("Informações", "Informations", "Información", "Informations", "Information").map { it.lowercase() }
          }?.content ?: "",
          creditsDescription = this.contents?.findLast {
-            // Same rule as above: case-insensitive, last match wins, and a null title throws.
-            it.title!!.lowercase() in listOf("Créditos", "Credits", "Créditos", "Crédits", "Kredite").map { it.lowercase() }
+            // Same rule as above: case-insensitive, last match wins, and a null title never matches.
+            (it.title ?: "").lowercase() in listOf("Créditos", "Credits", "Créditos", "Crédits", "Kredite").map { it.lowercase() }
          }?.content ?: "",
          organizationId = id,
          languageId = languageId
