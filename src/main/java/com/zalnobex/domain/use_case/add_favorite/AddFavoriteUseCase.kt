@@ -18,7 +18,7 @@ class AddFavoriteUseCase (
         val settings = getAppSettings() ?: return AddFavoriteResult.Error
 
         val favorite = Favorite(
-            id = Random(System.currentTimeMillis()).nextLong(from = 1,until = Long.MAX_VALUE),
+            id = Random.nextLong(from = 1,until = Long.MAX_VALUE),
             addedAt = DateHelper.currentDate2,
             itemId = itemId,
             userId = settings.currentUserId
