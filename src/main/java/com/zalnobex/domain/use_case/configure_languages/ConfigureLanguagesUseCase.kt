@@ -22,7 +22,7 @@ class ConfigureLanguagesUseCase(private val _repository: Repository) {
         if (dbLanguages.isNotEmpty()) {
             // After the save every given id is stored, so an id found once across the stored and
             // the given lists is a stored language that was not given.
-            val languagesToDelete = (getLanguages().orEmpty() + languages)
+            val languagesToDelete = ((getLanguages() ?: return ConfigureLanguagesResult.Success(true)) + languages)
                 .groupBy { it.id }
                 .filter { it.value.size == 1 }
                 .flatMap { it.value }
