@@ -30,7 +30,7 @@ class ConfigureOrganizationsUseCase(private val _repository: Repository) {
             if (dbOrganizations.isNotEmpty()) {
                 // An id found once across the stored and the given lists is a stored organization
                 // that was not given.
-                val organizationsToDelete = (getOrganizations(languageId).orEmpty() + organizations)
+                val organizationsToDelete = ((getOrganizations(languageId) ?: return@forEach) + organizations)
                     .groupBy { it.id }
                     .filter { it.value.size == 1 }
                     .flatMap { it.value }
