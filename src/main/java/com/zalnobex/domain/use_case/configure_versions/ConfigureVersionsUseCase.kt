@@ -30,7 +30,8 @@ class ConfigureVersionsUseCase(private val _repository: Repository) {
             if (dbVersions.isNotEmpty()) {
                 // An id found once across the stored and the given lists is a stored version that
                 // was not given.
-                val versionsToDelete = (getVersions(languageId).orEmpty() + versions)
+                val storedVersions = getVersions(languageId) ?: return@forEach
+                val versionsToDelete = (storedVersions + versions)
                     .groupBy { it.id }
                     .filter { it.value.size == 1 }
                     .flatMap { it.value }
