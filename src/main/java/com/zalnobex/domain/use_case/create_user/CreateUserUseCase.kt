@@ -91,7 +91,9 @@ class CreateUserUseCase(private val _repository: Repository) {
                     }
 
                     // Save downloads
-                    saveDownloads(downloads)
+                    if (!saveDownloads(downloads)) {
+                        return CreateUserResult.Error
+                    }
                 }
             }
 
