@@ -186,7 +186,8 @@ class DeleteApplicationContentUseCase(
 
             emit(
                 DeleteApplicationContentResult.Success(
-                    true
+                    galleryImagesWereDeleted && slideshowImagesWereDeleted && itemsWereDeleted
+                            && sectionsWereDeleted && toursWereDeleted && downloadWasDeleted
                 )
             )
         }
