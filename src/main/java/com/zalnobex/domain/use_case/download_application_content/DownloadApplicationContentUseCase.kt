@@ -310,7 +310,10 @@ class DownloadApplicationContentUseCase(private val _repository: Repository,
               userId = appSettings.currentUserId
           )
 
-          saveDownload(download)
+          if(!saveDownload(download)){
+              send(DownloadApplicationContentResult.Error)
+              return@channelFlow
+          }
 
           send(DownloadApplicationContentResult.Success(true))
           return@channelFlow
