@@ -16,8 +16,8 @@ class GetCurrentFontSizeUseCase (
     private lateinit var _appSettings: StateFlow<AppSettings>
 
     /**
-     * Holds the last sent id. Starting at -1 lets the first real id through. It lives on the
-     * instance, so a later invoke skips an id that has not changed.
+     * Starting value for the last sent id. -1 lets the first real id through. Each collection
+     * tracks its own last sent id, so every new collector receives the current id.
      */
     private var _fontSizeId = -1
 
@@ -31,15 +31,16 @@ class GetCurrentFontSizeUseCase (
             }
 
             _appSettings = appSettings
+            var lastFontSizeId = _fontSizeId
 
             _appSettings.collectLatest {
                 if (it == null) return@collectLatest
 
                 // Settings updates that keep the same font size emit nothing.
-                if (it.fontSizeId != _fontSizeId) {
-                    _fontSizeId = it.fontSizeId
+                if (it.fontSizeId != lastFontSizeId) {
+                    lastFontSizeId = it.fontSizeId
 
-                    this.send(GetCurrentFontSizeResult.Success(_fontSizeId))
+                    this.send(GetCurrentFontSizeResult.Success(lastFontSizeId))
                 }
             }
         }
