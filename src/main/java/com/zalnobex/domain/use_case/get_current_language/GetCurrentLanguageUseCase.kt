@@ -25,8 +25,10 @@ class GetCurrentLanguageUseCase(
         }
 
         // collectLatest cancels an unfinished language load when newer settings arrive.
+        _currentLanguageId = -1L
         _appSettings.collectLatest {
             if (it.currentLanguageId == -1L) {
+                _currentLanguageId = -1L
                 send(GetCurrentLanguageResult.Undefined)
                 return@collectLatest
             }
