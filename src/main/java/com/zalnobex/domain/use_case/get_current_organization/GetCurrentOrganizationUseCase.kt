@@ -15,10 +15,12 @@ class GetCurrentOrganizationUseCase(
 ) {
     private lateinit var _appSettings: StateFlow<AppSettings>
     /**
-     * -1 matches the settings' "none selected" marker. It is set only after a successful load, so
-     * an id that failed is retried on the next settings emission.
+     * -1 matches the settings' "none selected" marker. It is set after a successful load and reset
+     * when none is selected or a new collection starts, so an id that failed is retried on the
+     * next settings emission.
      */
     private var _currentOrganizationId: Long = -1
+    private var _currentLanguageId: Long = -1
 
     suspend operator fun invoke(): Flow<GetCurrentOrganizationResult> = channelFlow {
         // Without settings there is nothing to observe, so a single Error is sent and the flow
@@ -29,6 +31,8 @@ class GetCurrentOrganizationUseCase(
         }
 
         _appSettings = appSettings
+        _currentOrganizationId = -1
+        _currentLanguageId = -1
 
         // collectLatest cancels an organization load still in flight when newer settings arrive.
         _appSettings.collectLatest { settingsStateValue ->
@@ -38,12 +42,14 @@ class GetCurrentOrganizationUseCase(
 
             // -1 means no organization has been selected yet
             if(settingsStateValue.currentOrganizationId == -1L) {
+                _currentOrganizationId = -1
                 send(GetCurrentOrganizationResult.Undefined)
                 return@collectLatest
             }
 
-            // Organization already loaded and emitted
-            if (settingsStateValue.currentOrganizationId == _currentOrganizationId) {
+            // Organization already loaded and emitted in this language
+            if (settingsStateValue.currentOrganizationId == _currentOrganizationId &&
+                settingsStateValue.currentLanguageId == _currentLanguageId) {
                 return@collectLatest
             }
 
@@ -56,6 +62,7 @@ class GetCurrentOrganizationUseCase(
             }
 
             _currentOrganizationId = settingsStateValue.currentOrganizationId
+            _currentLanguageId = settingsStateValue.currentLanguageId
             send(GetCurrentOrganizationResult.Success(organization))
         }
     }
