@@ -29,6 +29,7 @@ class GetCurrentTourUseCase(
             if(it == null)
                 return@collectLatest
             if(it.currentTourId == -1L) {
+                _currentTourId = -1L
                 send(GetCurrentTourResult.Undefined)
                 return@collectLatest
             }
