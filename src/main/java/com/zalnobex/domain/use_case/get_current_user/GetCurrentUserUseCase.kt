@@ -15,7 +15,7 @@ class GetCurrentUserUseCase(
     private lateinit var _appSettings: StateFlow<AppSettings>
 
     /**
-     * Id of the last user sent as Success, with -1 meaning none yet; it persists across invoke()
+     * Id of the last user sent as Success, with -1 meaning none since the last Undefined; it persists across invoke()
      * calls.
      */
     private var _currentUserId: Long = -1
@@ -30,6 +30,7 @@ class GetCurrentUserUseCase(
             if (appSettings == null) return@collectLatest
 
             if (appSettings.currentUserId == -1L) {
+                _currentUserId = -1
                 send(GetCurrentUserResult.Undefined)
                 return@collectLatest
             }
