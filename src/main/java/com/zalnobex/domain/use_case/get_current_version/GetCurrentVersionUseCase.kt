@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.collectLatest
 class GetCurrentVersionUseCase(
     private val _repository: Repository
 ) {
-    // Id of the last version sent to collectors; -1 until one has been loaded
+    // Id of the last version sent to collectors; -1 until one has been loaded or after an id of -1
     private var _currentVersionId: Long = -1
     private lateinit var _appSettings: StateFlow<AppSettings?>
 
@@ -33,6 +33,7 @@ class GetCurrentVersionUseCase(
 
                 // An id of -1 sends Error without calling the repository.
                 if (appSettings.currentVersionId == -1L) {
+                    _currentVersionId = -1
                     send(GetCurrentVersionResult.Error)
                     return@collectLatest
                 }
