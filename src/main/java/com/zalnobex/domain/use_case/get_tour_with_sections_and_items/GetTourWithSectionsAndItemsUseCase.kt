@@ -31,7 +31,7 @@ class GetTourWithSectionsAndItemsUseCase(
             // Any failed or null lookup, whether settings, tour, sections or items, leads to the
             // same Error, so callers cannot tell which step failed.
             getAppSettings()?.let { settings ->
-                _concludedItems = getConcludedItems(userId = settings.currentUserId)
+                _concludedItems = getConcludedItems(userId = settings.currentUserId) ?: return@let null
                 getTourWithSectionsAndItems(
                     tourId = tourId,
                     languageId = settings.currentLanguageId
