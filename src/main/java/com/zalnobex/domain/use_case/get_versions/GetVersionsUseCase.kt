@@ -41,7 +41,7 @@ class GetVersionsUseCase(
         _downloads = downloads
         // Re-emit the versions, marked as downloaded or not, whenever the downloads change
         launch {
-            _downloads.collectLatest {
+            downloads.collectLatest {
                 send(GetVersionsResult.Success(data = _versions.map { version ->
                     val download = it.find {
                         download -> (
