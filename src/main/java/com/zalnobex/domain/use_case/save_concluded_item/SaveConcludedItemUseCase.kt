@@ -20,7 +20,7 @@ class SaveConcludedItemUseCase(
 
         if (condition) return SaveConcludedItemResult.Success(true)
 
-        val random = Random(System.currentTimeMillis())
+        val random = Random.Default
 
         val newConcludedItem = ConcludedItem(
             id = random.nextLong(1L, Long.MAX_VALUE),
