@@ -57,13 +57,13 @@ class DateHelper {
 
         fun isCurrentDate(date: String): Boolean {
             val currentDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+0:00")).time
-            val currentDateString = SimpleDateFormat("yyyy-MM-dd").format(currentDate)
+            val currentDateString = SimpleDateFormat("yyyy-MM-dd").apply { timeZone = TimeZone.getTimeZone("GMT+0:00") }.format(currentDate)
             // This is an exact string match, so date must be yyyy-MM-dd with zero padding.
             return currentDateString == date
         }
 
         fun isCurrentDateGreaterThanDate(stringDate: String): Boolean {
-            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(stringDate)
+            val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("GMT+0:00") }.parse(stringDate)
             val currentDate = Calendar.getInstance(TimeZone.getTimeZone("GMT+0:00")).time
             return currentDate >= date
         }
