@@ -415,37 +415,37 @@ class OrganizationsCache {
     fun clear() {
         _organizationsById.clear()
         _organizationsListPosition.clear()
-        _organizations.value.clear()
+        _organizations.value = mutableListOf()
 
         _toursById.clear()
         _toursByOrganizationIdListPosition.clear()
         _toursByOrganizationId.clear()
         _toursListPosition.clear()
-        _tours.value.clear()
+        _tours.value = mutableListOf()
 
         _sectionsById.clear()
         _sectionsByTourIdListPosition.clear()
         _sectionsByTourId.clear()
         _sectionsListPosition.clear()
-        _sections.value.clear()
+        _sections.value = mutableListOf()
 
         _itemsById.clear()
         _itemsBySectionIdListPosition.clear()
         _itemsBySectionId.clear()
         _itemsListPosition.clear()
-        _items.value.clear()
+        _items.value = mutableListOf()
 
         _slideshowImagesById.clear()
         _slideshowImagesByItemIdListPosition.clear()
         _slideshowImagesByItemId.clear()
         _slideshowImagesListPosition.clear()
-        _slideshowImages.value.clear()
+        _slideshowImages.value = mutableListOf()
 
         _galleryImagesById.clear()
         _galleryImagesByItemIdListPosition.clear()
         _galleryImagesByItemId.clear()
         _galleryImagesListPosition.clear()
-        _galleryImages.value.clear()
+        _galleryImages.value = mutableListOf()
     }
 
     private fun saveOrganizationOnMap(organization: Organization) {
