@@ -557,42 +557,42 @@ class UsersCache {
     // region other methods
 
     fun clear() {
-        // Maps are cleared and the global lists are emptied in place, keeping the same list
-        // instances. Flows returned earlier by the getters are no longer held by the cache, so
+        // Maps are cleared and each global list flow is given a new empty list, so its collectors
+        // are notified. Flows returned earlier by the getters are no longer held by the cache, so
         // later saves never reach them.
         _usersById.clear()
         _usersListPosition.clear()
-        _users.value.clear()
+        _users.value = mutableListOf()
 
         _downloadsById.clear()
         _downloadsByUserIdListPosition.clear()
         _downloadsByUserId.clear()
         _downloadsListPosition.clear()
-        _downloads.value.clear()
+        _downloads.value = mutableListOf()
 
         _sessionsById.clear()
         _sessionsByUserIdListPosition.clear()
         _sessionsByUserId.clear()
         _sessionsListPosition.clear()
-        _sessions.value.clear()
+        _sessions.value = mutableListOf()
 
         _viewedItemsById.clear()
         _viewedItemsBySessionIdListPosition.clear()
         _viewedItemsBySessionId.clear()
         _viewedItemsListPosition.clear()
-        _viewedItems.value.clear()
+        _viewedItems.value = mutableListOf()
 
         _favoritesById.clear()
         _favoritesByUserIdListPosition.clear()
         _favoritesByUserId.clear()
         _favoritesListPosition.clear()
-        _favorites.value.clear()
+        _favorites.value = mutableListOf()
 
         _concludedItemsById.clear()
         _concludedItemsByUserIdListPosition.clear()
         _concludedItemsByUserId.clear()
         _concludedItemsListPosition.clear()
-        _concludedItems.value.clear()
+        _concludedItems.value = mutableListOf()
     }
 
     //endregion
