@@ -52,7 +52,7 @@ class VersionsCache {
     fun clear() {
         _versionsById.clear()
         _versionsListPosition.clear()
-        _versions.value.clear()
+        _versions.value = mutableListOf()
     }
 
     private fun saveVersionOnMap(version: Version) {
