@@ -140,7 +140,9 @@ class AudioDescriptionActivity: AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        _audioDescriptionViewModel.destroy()
+        if (!isChangingConfigurations) {
+            _audioDescriptionViewModel.destroy()
+        }
         _audioDescriptionView.destroy()
         super.onDestroy()
     }
