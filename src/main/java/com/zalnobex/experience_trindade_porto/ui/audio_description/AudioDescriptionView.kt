@@ -170,8 +170,9 @@ class AudioDescriptionView @JvmOverloads constructor(
                 // Sends the slideshow back to its first image once the audio has finished.
                 restartImagePageViewer()
             }
-            // This leaves the play/pause icon and the keep-screen-on flag as they were.
+            // This shows the play icon and lets the screen turn off again.
             AudioState.ERROR -> {
+                showPlayBtn()
                 setPlayPauseBtnEnabled(false)
                 setTimeSeekBarEnabled(false)
                 setMaxTimeSeekBar(0)

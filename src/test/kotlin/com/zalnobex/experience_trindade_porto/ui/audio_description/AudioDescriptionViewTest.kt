@@ -8,6 +8,8 @@ import com.zalnobex.experience_trindade_porto.ui.audio_description.model.ImageIn
 import com.zalnobex.experience_trindade_porto.ui.audio_description.model.ItemInfo
 import com.zalnobex.page_viewer.PageViewer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,5 +37,18 @@ class AudioDescriptionViewTest {
         assertEquals(1, pages.currentPagePosition)
         view.setAudioState(AudioInfo(AudioState.CONCLUDED, 5000, 5000))
         assertEquals(0, pages.currentPagePosition)
+    }
+
+    @Test
+    fun anAudioErrorWhilePlayingLetsTheScreenTurnOffAgain() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_ExperienceTrindadePorto)
+        val view = AudioDescriptionView(activity)
+        view.setAudioState(AudioInfo(AudioState.PLAYING, 5000, 1500))
+        assertTrue(view.keepScreenOn)
+
+        view.setAudioState(AudioInfo(AudioState.ERROR, 0, 0))
+
+        assertFalse(view.keepScreenOn)
     }
 }
