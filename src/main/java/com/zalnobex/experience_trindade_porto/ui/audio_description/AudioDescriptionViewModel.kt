@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -73,6 +74,9 @@ class AudioDescriptionViewModel(
      * conclusion and destroy.
      */
     private var _updateTimeProgressHandler: UpdateTimeProgressHandler? = null
+    private var _favoriteStateJob: Job? = null
+    private var _itemJob: Job? = null
+    private var _playbackAudioJob: Job? = null
 
     private val _loading = MutableStateFlow<Loading?>(null)
     val loading = _loading.asStateFlow()
@@ -351,8 +355,7 @@ class AudioDescriptionViewModel(
                         if (appSettings != null) {
                             _appSettings = appSettings
                             // observeItem launches in viewModelScope rather than inside this
-                            // block, so collectLatest does not cancel its collector when a new
-                            // language context arrives.
+                            // block, and replaces the item collector it started before.
                             observeItem(appSettings.currentItemId)
                         }
                         else {
@@ -373,7 +376,8 @@ class AudioDescriptionViewModel(
      * and the favorite-state lookup.
      */
     private fun observeItem(itemId: Long) {
-        viewModelScope.launch {
+        _itemJob?.cancel()
+        _itemJob = viewModelScope.launch {
             // Get Item
             _getItemWithAllInfoUseCase.invoke(_fromFavorites, itemId).collectLatest { itemWithAllInfoState ->
                 when (itemWithAllInfoState) {
@@ -417,7 +421,8 @@ class AudioDescriptionViewModel(
     }
 
     private fun getFavoriteState(itemId: Long) {
-        viewModelScope.launch {
+        _favoriteStateJob?.cancel()
+        _favoriteStateJob = viewModelScope.launch {
             _getFavoriteItemStateUseCase.invoke(itemId).collectLatest { favoriteState ->
                 when (favoriteState) {
                     is GetFavoriteItemStateResult.Success -> {
@@ -448,7 +453,8 @@ class AudioDescriptionViewModel(
     }
 
     private fun playbackAudio(filename: String) {
-        viewModelScope.launch {
+        _playbackAudioJob?.cancel()
+        _playbackAudioJob = viewModelScope.launch {
             _playbackAudioUseCase.invoke(filename).collectLatest { playbackState ->
                 when (playbackState) {
                     is PlaybackAudioResult.Initialized -> {
