@@ -16,6 +16,7 @@ import com.zalnobex.experience_trindade_porto.ui.credits.state.PresentMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -45,6 +46,8 @@ class CreditsViewModel(
 
     private val _organization: MutableStateFlow<OrganizationInfo?> = MutableStateFlow(value = null)
     val organization: StateFlow<OrganizationInfo?> = _organization.asStateFlow()
+
+    private var _organizationJob: Job? = null
 
     init {
         // Loading starts as true and becomes false only once the organization arrives or an error
@@ -100,7 +103,8 @@ class CreditsViewModel(
     }
 
     private fun observeCurrentOrganization() {
-        viewModelScope.launch {
+        _organizationJob?.cancel()
+        _organizationJob = viewModelScope.launch {
             _getCurrentOrganizationUseCase()
                 .collectLatest { result ->
                     when (result) {
