@@ -104,16 +104,18 @@ class DownloadApplicationContentView @JvmOverloads constructor(
                                 visibility = View.VISIBLE
                                 text = info
                             }
-                            keepScreenOn = false
+                            this@DownloadApplicationContentView.keepScreenOn = _versions.any {
+                                it.state == VersionState.DOWNLOADING || it.state == VersionState.CANCELING
+                            }
                         }
                         VersionState.DOWNLOADING -> {
                             // Restyles the row only when it enters this state, since the progress
-                            // bar is INVISIBLE in every other state. Later progress updates only
-                            // change the bar value.
+                            // bar is INVISIBLE in every other state. Later binds only change the
+                            // bar value and read the label again.
+                            btnView.text = _languageContext.getString(R.string.version_view_cancel_btn)
                             if (progressBarView.visibility == View.INVISIBLE) {
                                 progressBarView.visibility = View.VISIBLE
                                 cancelProgressBarView.visibility = View.GONE
-                                btnView.text = _languageContext.getString(R.string.version_view_cancel_btn)
                                 btnView.setBackgroundResource(R.drawable.version_view_cancel_btn)
                                 btnView.setTextAppearance(R.style.VersionViewTextBtnSelected)
                                 versionContentInfoView.run {
@@ -122,8 +124,8 @@ class DownloadApplicationContentView @JvmOverloads constructor(
                                 }
                             }
                             progressBarView.progress = downloadProgress
-                            // Set on the whole view, so the row bound most recently decides
-                            // whether the screen stays on.
+                            // Set on the whole view; rows in other states clear it only when no
+                            // version is downloading or canceling.
                             this@DownloadApplicationContentView.keepScreenOn = true
                         }
                         VersionState.DOWNLOADED -> {
@@ -136,15 +138,17 @@ class DownloadApplicationContentView @JvmOverloads constructor(
                                 visibility = View.INVISIBLE
                                 text = info
                             }
-                            keepScreenOn = false
+                            this@DownloadApplicationContentView.keepScreenOn = _versions.any {
+                                it.state == VersionState.DOWNLOADING || it.state == VersionState.CANCELING
+                            }
                         }
                         VersionState.CANCELING -> {
                             // The cancel bar is GONE in every other state, so the row is restyled
                             // only once per cancel.
+                            btnView.text = _languageContext.getString(R.string.version_view_canceling_btn)
                             if (cancelProgressBarView.visibility == View.GONE) {
                                 progressBarView.visibility = View.INVISIBLE
                                 cancelProgressBarView.visibility = View.VISIBLE
-                                btnView.text = _languageContext.getString(R.string.version_view_canceling_btn)
                                 btnView.setBackgroundResource(R.drawable.version_view_cancel_btn)
                                 btnView.setTextAppearance(R.style.VersionViewTextBtnSelected)
                                 versionContentInfoView.run {
