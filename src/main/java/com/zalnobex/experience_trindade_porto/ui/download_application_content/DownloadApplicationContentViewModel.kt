@@ -82,6 +82,7 @@ class DownloadApplicationContentViewModel(
     internal lateinit var _appSettings: AppSettings
     private var _downloadApplicationContentJob: Job? = null
     private var _cancelApplicationContentJob: Job? = null
+    private var _observeVersionsJob: Job? = null
 
     init {
         observeLanguageContext()
@@ -261,7 +262,8 @@ class DownloadApplicationContentViewModel(
 
     private fun observeVersions() {
 
-        viewModelScope.launch {
+        _observeVersionsJob?.cancel()
+        _observeVersionsJob = viewModelScope.launch {
 
             _getVersionsUseCase().collectLatest { result ->
                 when (result) {
@@ -374,6 +376,7 @@ class DownloadApplicationContentViewModel(
         // Cancelling _downloadApplicationContentJob, the caller's own job, therefore does not stop
         // this rollback. Cancelling first also stops download progress from overwriting the
         // CANCELING state.
+        if (_cancelApplicationContentJob?.isActive == true) return
         _cancelApplicationContentJob = viewModelScope.launch {
             _downloadApplicationContentJob?.cancel()
             _downloadApplicationContentJob = null
@@ -416,6 +419,12 @@ class DownloadApplicationContentViewModel(
 
                     is CancelApplicationContentDownloadResult.Error -> {
                         Log.i("DebugData", "cancelApplicationContentDownload() -- error canceling download")
+                        if(deselectCurrentVersion()) {
+                            _selectedVersion.value =
+                                _selectedVersion.value!!.copy(state = VersionState.DOWNLOAD)
+                            _selectedVersion.value = null
+                        }
+                        _presentMessage.value = PresentMessage(MessageType.UNEXPECTED_ERROR)
                     }
                 }
             }
