@@ -101,7 +101,7 @@ class FavoritesAdapter(
         }
 
         override fun areItemsTheSame(oldItem: FavoriteInfo, newItem: FavoriteInfo): Boolean {
-            return oldItem === newItem
+            return oldItem.id == newItem.id
         }
     }
 
