@@ -22,6 +22,7 @@ import com.zalnobex.experience_trindade_porto.ui.favorites.state.Navigate
 import com.zalnobex.experience_trindade_porto.ui.favorites.state.NavigateTo
 import com.zalnobex.experience_trindade_porto.ui.favorites.state.PresentMessage
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -153,8 +154,11 @@ class FavoritesViewModel(
         }
     }
 
+    private var _favoriteItemsJob: Job? = null
+
     private fun observeFavoriteItems() {
-        viewModelScope.launch {
+        _favoriteItemsJob?.cancel()
+        _favoriteItemsJob = viewModelScope.launch {
             _getFavoriteItemsUseCase.invoke().collectLatest { result ->
                 when (result) {
                     is GetFavoriteItemsResult.Loading -> {
