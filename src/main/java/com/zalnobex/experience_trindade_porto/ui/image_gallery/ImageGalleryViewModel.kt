@@ -20,6 +20,7 @@ import com.zalnobex.experience_trindade_porto.ui.image_gallery.state.Loading
 import com.zalnobex.experience_trindade_porto.ui.image_gallery.state.MessageType
 import com.zalnobex.experience_trindade_porto.ui.image_gallery.state.PresentMessage
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -51,6 +52,8 @@ internal class ImageGalleryViewModel(
     val languageContext: StateFlow<Context?> = _languageContext.asStateFlow()
 
     private lateinit var _appSettings: AppSettings
+
+    private var _galleryImagesJob: Job? = null
 
     private val _images: MutableStateFlow<List<ImageInfo>?> = MutableStateFlow(value = null)
     val images: StateFlow<List<ImageInfo>?> = _images.asStateFlow()
@@ -104,7 +107,7 @@ internal class ImageGalleryViewModel(
                                 _appSettings = appSettings
                                 // Launches into viewModelScope, not inside this collector, so
                                 // collectLatest does not cancel it; each successful language
-                                // emission starts another images collector alongside earlier ones.
+                                // emission replaces the previous images collector with a new one.
                                 observeGalleryImages()
                             } ?: run {
                                 _loading.value = Loading(isLoading = false)
@@ -125,7 +128,8 @@ internal class ImageGalleryViewModel(
     }
 
     private fun observeGalleryImages() {
-        viewModelScope.launch {
+        _galleryImagesJob?.cancel()
+        _galleryImagesJob = viewModelScope.launch {
             Log.i("BLAPS", "ImageGalleryViewModel -- observeGalleryImages() -- currentItemId: ${_appSettings.currentItemId}")
             _getGalleryImagesOfAnItemUseCase(itemId = _appSettings.currentItemId)
                 .collectLatest { getGalleryImagesOfAnItemResult ->
