@@ -16,6 +16,7 @@ import com.zalnobex.experience_trindade_porto.ui.information.state.PresentMessag
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -46,6 +47,8 @@ internal class InformationViewModel(
 
     private val _organization: MutableStateFlow<OrganizationInfo?> = MutableStateFlow(null)
     val organization = _organization.asStateFlow()
+
+    private var _organizationJob: Job? = null
 
     init {
 
@@ -128,7 +131,8 @@ internal class InformationViewModel(
 
     private fun observeCurrentOrganization() {
 
-        viewModelScope.launch {
+        _organizationJob?.cancel()
+        _organizationJob = viewModelScope.launch {
 
             val getCurrentOrganizationFlow = _getCurrentOrganizationUseCase()
 
