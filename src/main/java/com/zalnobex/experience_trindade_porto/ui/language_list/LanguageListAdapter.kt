@@ -136,13 +136,13 @@ class LanguageListAdapter(
      */
     class DiffCallback : DiffUtil.ItemCallback<LanguageInfo>() {
         /**
-         * Identity comparison: only the same instance counts as the same item, so a list of new
-         * objects with equal ids diffs as removals plus inserts rather than updates.
+         * Id comparison: items with equal ids count as the same item, so a list of new objects
+         * with equal ids diffs as updates rather than removals plus inserts.
          */
-        override fun areItemsTheSame(oldItem: LanguageInfo, newItem: LanguageInfo) = oldItem === newItem
+        override fun areItemsTheSame(oldItem: LanguageInfo, newItem: LanguageInfo) = oldItem.id == newItem.id
 
         /**
-         * Consulted only for pairs accepted by areItemsTheSame, which here are the same instance.
+         * Consulted only for pairs accepted by areItemsTheSame, which here share the same id.
          */
         override fun areContentsTheSame(oldItem: LanguageInfo, newItem: LanguageInfo) =
             (oldItem.id == newItem.id &&
