@@ -19,6 +19,7 @@ import com.zalnobex.experience_trindade_porto.ui.language_list.state.InformActio
 import com.zalnobex.experience_trindade_porto.ui.language_list.state.Loading
 import com.zalnobex.experience_trindade_porto.ui.language_list.state.MessageType
 import com.zalnobex.experience_trindade_porto.ui.language_list.state.PresentMessage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -62,6 +63,7 @@ class LanguageListViewModel(
     // Languages
     private val _languages = MutableStateFlow<List<LanguageInfo>?>(null)
     val languages: StateFlow<List<LanguageInfo>?> = _languages.asStateFlow()
+    private var _languagesJob: Job? = null
 
     /**
      * Observation starts as soon as the view model is created, so the first state arrives without
@@ -154,13 +156,18 @@ class LanguageListViewModel(
                                         languageId = appSettings.initialLanguageId
                                     )
 
-                                // When the initial selection fails, neither an action nor a
+                                // When the initial selection fails, an unexpected error
                                 // message is emitted, and the language list is not observed on
                                 // this branch.
                                 if (languageSelected) {
                                     // Requesting the initial language selected...
                                     _informAction.value = InformAction(
                                         actionType = ActionType.LANGUAGE_SELECTED
+                                    )
+                                } else {
+                                    // Unexpected error...
+                                    _presentMessage.value = PresentMessage(
+                                        messageType = MessageType.UNEXPECTED_ERROR
                                     )
                                 }
                             }
@@ -190,7 +197,8 @@ class LanguageListViewModel(
      */
     private fun observeLanguages() {
         // Launching coroutine...
-        viewModelScope.launch {
+        _languagesJob?.cancel()
+        _languagesJob = viewModelScope.launch {
             // Collecting...
             _getLanguagesUseCase().collectLatest { result ->
                 when (result) {
