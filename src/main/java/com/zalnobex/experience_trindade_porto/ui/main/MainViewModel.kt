@@ -24,6 +24,7 @@ import com.zalnobex.experience_trindade_porto.ui.main.state.PresentMessage
 import com.zalnobex.experience_trindade_porto.ui.main.state.PresentWebPage
 import com.zalnobex.experience_trindade_porto.ui.main.state.SideMenu
 import com.zalnobex.experience_trindade_porto.ui.main.state.State
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -278,8 +279,11 @@ class MainViewModel(
         }
     }
 
+    private var _organizationJob: Job? = null
+
     private fun observeCurrentOrganization() {
-        this.viewModelScope.launch {
+        _organizationJob?.cancel()
+        _organizationJob = this.viewModelScope.launch {
             // Each organization emission re-reads the app settings. A newer emission cancels a
             // block still suspended in getAppSettings.
             _getCurrentOrganizationUseCase.invoke().collectLatest { result ->
