@@ -174,7 +174,7 @@ class NumericKeyboardView(context: Context, attrs: AttributeSet?, defStyleAttr: 
     }
 
     private fun configureViewTexts() {
-        selectedNumberTV.text = ""
+        selectedNumberTV.text = selectedNumber
         digitZeroBtn.text = resourcesContext.getString(R.string.numeric_keyboard_view_digit_zero_btn)
         digitOneBtn.text = resourcesContext.getString(R.string.numeric_keyboard_view_digit_one_btn)
         digitTwoBtn.text = resourcesContext.getString(R.string.numeric_keyboard_view_digit_two_btn)
