@@ -113,7 +113,9 @@ class ItemListView @JvmOverloads constructor(
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         val itemsAdapterListener = ItemsAdapter.OnItemsAdapterListener { view, id, position ->
-            _selectedItemPosition = position
+            if (position != RecyclerView.NO_POSITION) {
+                _selectedItemPosition = position
+            }
             _onItemListViewListener?.onItemClicked(view, id, position)
         }
 
