@@ -93,6 +93,7 @@ class SectionListView @JvmOverloads constructor(
             // height.
             override fun onSectionOpened(view: View) {
                 focusSection(_selectedSectionPosition)
+                _onSectionListViewListener?.onSectionOpened(view)
             }
 
             override fun onSectionClosed(view: View) {
