@@ -23,6 +23,7 @@ import com.zalnobex.experience_trindade_porto.ui.section_list.state.PresentMessa
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -58,6 +59,7 @@ class SectionListViewModel (
      */
     private var _selectedSectionPosition = -1
     private var _selectedItemPosition = -1
+    private var _tourJob: Job? = null
 
     init {
         observeLanguageContext()
@@ -149,8 +151,8 @@ class SectionListViewModel (
     private fun observeLanguageContext() {
         viewModelScope.launch {
             // collectLatest cancels the handling of the previous language context when a new one
-            // arrives. observeTour launches in viewModelScope, so the tour collector it starts is
-            // not cancelled by a later emission here.
+            // arrives. observeTour launches in viewModelScope and cancels the tour collector it
+            // started before, so only one tour collector is active.
             _getCurrentLanguageContextUseCase().collectLatest {
                 when(it) {
                     is GetCurrentLanguageContextResult.Success -> {
@@ -181,7 +183,8 @@ class SectionListViewModel (
     }
 
     private fun observeTour(tourId: Long) {
-        viewModelScope.launch {
+        _tourJob?.cancel()
+        _tourJob = viewModelScope.launch {
             _getTourWithSectionsAndItemsUseCase(tourId).collectLatest { result ->
                 when (result) {
                     is GetTourWithSectionsAndItemsResult.Loading -> {
@@ -237,7 +240,7 @@ class SectionListViewModel (
                             )
                         }
                         // Make the first expanded section the selected section
-                        _selectedSectionPosition = sections.first { it.expanded }.position
+                        _selectedSectionPosition = sections.firstOrNull { it.expanded }?.position ?: -1
                         // Assigning a new list is what makes the StateFlow emit. The expanded flag
                         // changes in sectionSelected reuse the same list and emit nothing.
                         _sections.value = sections
