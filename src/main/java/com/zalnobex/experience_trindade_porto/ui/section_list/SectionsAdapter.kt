@@ -75,8 +75,8 @@ class SectionsAdapter(
             .setDuration(1000)
             .rotation(0F)
         holder.itemListView.measure(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
+            View.MeasureSpec.makeMeasureSpec((holder.itemListView.parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         val targetHeight = holder.itemListView.measuredHeight
         // Starts from 1 px and grows to the measured height. For example, a targetHeight of 400
@@ -179,6 +179,7 @@ class SectionsAdapter(
             // notifyItemChanged or recycling.
             if(section.expanded) {
                 listIndicatorIV.rotation = 0F
+                itemListView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 if(itemListView.visibility == View.GONE) {
                     itemListView.visibility = View.VISIBLE
                 }
@@ -193,9 +194,9 @@ class SectionsAdapter(
 
     class DiffCallback : DiffUtil.ItemCallback<SectionInfo>() {
         override fun areItemsTheSame(oldItem: SectionInfo, newItem: SectionInfo): Boolean {
-            // Compares identity, not id, so a resubmitted list of new SectionInfo objects is
-            // treated as all removed and reinserted.
-            return oldItem === newItem
+            // Compares ids, so a resubmitted list of new SectionInfo objects updates the rows in
+            // place.
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: SectionInfo, newItem: SectionInfo): Boolean {
