@@ -51,6 +51,8 @@ internal class SplashActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             setTheme(R.style.Theme_ExperienceTrindadePorto)
         }
+        _splashScreen = installSplashScreen()
+        _splashScreen.setKeepOnScreenCondition { true }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
@@ -65,7 +67,7 @@ internal class SplashActivity : AppCompatActivity() {
     }
 
     private fun configureSplashScreen() {
-        val splashScreen = installSplashScreen()
+        val splashScreen = _splashScreen
         // The condition is always true, so the splash stays up until the hideSplashView collector
         // replaces it with false.
         splashScreen.setKeepOnScreenCondition { true }
@@ -89,8 +91,8 @@ internal class SplashActivity : AppCompatActivity() {
             }
         }
 
-        // Kept for the hideSplashView collector. hideSplashView must not emit true before
-        // configureSplashView has run, or reading this lateinit throws.
+        // Kept for the hideSplashView collector. It is first set in onCreate, before
+        // super.onCreate.
         _splashScreen = splashScreen
     }
 
