@@ -251,6 +251,12 @@ class SplashViewModel(
                         // values read before configuring.
                         return@launch
                     }
+                    // Reler as configuracoes apos a configuracao inicial
+                    _appSettings = getAppSettings() ?: run {
+                        _presentMessage.value =
+                            PresentMessage(messageType = MessageType.APPLICATION_ERROR)
+                        return@launch
+                    }
                 }
                 // Verificar se os dados iniciais foram configurados
                 // else - Caso os dados iniciais nao foram configurados
