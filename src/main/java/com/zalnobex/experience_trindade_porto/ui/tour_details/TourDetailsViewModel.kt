@@ -21,6 +21,7 @@ import com.zalnobex.experience_trindade_porto.ui.tour_details.state.Loading
 import com.zalnobex.experience_trindade_porto.ui.tour_details.state.MessageType
 import com.zalnobex.experience_trindade_porto.ui.tour_details.state.PresentMessage
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -57,6 +58,8 @@ class TourDetailsViewModel(
     val tour: StateFlow<TourInfo?> = _tour.asStateFlow()
 
     private var _appSettings: AppSettings? = null
+
+    private var _tourJob: Job? = null
 
     init {
         // Nothing else starts loading, so the tour is requested only after a language context has
@@ -114,7 +117,8 @@ class TourDetailsViewModel(
     }
 
     private fun observeTour(tourId: Long){
-        viewModelScope.launch {
+        _tourJob?.cancel()
+        _tourJob = viewModelScope.launch {
             _getTourWithSectionsAndItemsUseCase(tourId).collectLatest {
                 when(it) {
                     is GetTourWithSectionsAndItemsResult.Success -> {
