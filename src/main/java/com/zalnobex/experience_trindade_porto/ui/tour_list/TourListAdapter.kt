@@ -29,11 +29,11 @@ class TourListAdapter(private var _languageContext: Context,
 
     class DiffCallback: DiffUtil.ItemCallback<TourInfo>() {
         /**
-         * Identity check: an equal but newly built TourInfo counts as a different item, so it is
-         * removed and inserted rather than updated in place.
+         * Id check: a newly built TourInfo with the same id counts as the same item, so it is
+         * updated in place rather than removed and inserted.
          */
         override fun areItemsTheSame(oldItem: TourInfo, newItem: TourInfo): Boolean =
-            oldItem === newItem
+            oldItem.id == newItem.id
 
         /**
          * Only these fields decide whether a row is rebound; changes to other fields do not
@@ -87,6 +87,7 @@ class TourListAdapter(private var _languageContext: Context,
                 else -> {
                     subtitleTV.text = ""
                     timeTV.text = ""
+                    timeIV.setImageDrawable(null)
                 }
             }
             // adapterPosition is read at click time, so it reflects moves since binding; it can be
