@@ -21,6 +21,7 @@ import com.zalnobex.experience_trindade_porto.ui.tour_list.state.PresentMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -50,6 +51,7 @@ class TourListViewModel(
         // Own
     private val _tours = MutableStateFlow<List<TourInfo>?>(null)
     val tours: StateFlow<List<TourInfo>?> = _tours.asStateFlow()
+    private var _toursJob: Job? = null
 
     // --- Init block ---
     init {
@@ -129,7 +131,8 @@ class TourListViewModel(
 
         // Own data
     private fun observeTours() {
-        viewModelScope.launch {
+        _toursJob?.cancel()
+        _toursJob = viewModelScope.launch {
             _getToursUseCase(_appSettings.currentOrganizationId).collectLatest { result ->
                 when (result) {
                     is GetToursOfAnOrganizationResult.Success -> {
