@@ -13,6 +13,7 @@ import com.zalnobex.experience_trindade_porto.ui.who_are_we.state.MessageType
 import com.zalnobex.experience_trindade_porto.ui.who_are_we.state.Navigate
 import com.zalnobex.experience_trindade_porto.ui.who_are_we.state.NavigateTo
 import com.zalnobex.experience_trindade_porto.ui.who_are_we.state.PresentMessage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,6 +42,8 @@ class WhoAreWeViewModel(
 
     private val mutableOrganization = MutableStateFlow<OrganizationInfo?>(null)
     val organization: StateFlow<OrganizationInfo?> = mutableOrganization.asStateFlow()
+
+    private var organizationJob: Job? = null
 
     init {
         // Set before observing, so the first collector sees the loading state rather than null.
@@ -107,7 +110,8 @@ class WhoAreWeViewModel(
     }
 
     private fun observeCurrentOrganization() {
-        viewModelScope.launch {
+        organizationJob?.cancel()
+        organizationJob = viewModelScope.launch {
             _getCurrentOrganizationUseCase().collectLatest { result ->
                 when (result) {
                     is GetCurrentOrganizationResult.Success -> {
