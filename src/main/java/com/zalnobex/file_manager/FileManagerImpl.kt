@@ -8,6 +8,7 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import java.nio.file.Files
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
@@ -96,7 +97,7 @@ class FileManagerImpl private constructor(private val _ioDispatcher: CoroutineDi
             // to deleting dir itself.
             dir.listFiles()?.let { files ->
                 for (file in files) {
-                    if (file.isDirectory) {
+                    if (file.isDirectory && !Files.isSymbolicLink(file.toPath())) {
                         val path = filename + File.separator + file.name
 
                         // Children are removed depth-first because File.delete only removes an
@@ -159,7 +160,7 @@ class FileManagerImpl private constructor(private val _ioDispatcher: CoroutineDi
                 }
             }
 
-            if (!fileExists(dirToBeCreated.toString())) {
+            if (dirToBeCreated.isNotEmpty() && !fileExists(dirToBeCreated.toString())) {
                 if (!(createDir(dirToBeCreated.toString()) is FileResult.Success)) {
                     return@withContext FileResult.ErrorCreatingADirectory(dirToBeCreated.toString())
                 }
@@ -217,7 +218,7 @@ class FileManagerImpl private constructor(private val _ioDispatcher: CoroutineDi
                 fileToBeCreated.append(subDirs[subDirs.size - 1])
             }
 
-            if (!fileExists(dirToBeCreated.toString())) {
+            if (dirToBeCreated.isNotEmpty() && !fileExists(dirToBeCreated.toString())) {
                 if (!(createDir(dirToBeCreated.toString()) is FileResult.Success)) {
                     return@withContext FileResult.ErrorCreatingADirectory(dirToBeCreated.toString())
                 }
@@ -272,9 +273,20 @@ class FileManagerImpl private constructor(private val _ioDispatcher: CoroutineDi
 
             val dirToZip = File(dirFilename)
 
-            val fos = FileOutputStream(zipFilename)
-            ZipOutputStream(BufferedOutputStream(fos)).use { zipOut ->
-                zipFiles(zipOut, dirToZip, "")
+            try {
+                val fos = FileOutputStream(zipFilename)
+                try {
+                    ZipOutputStream(BufferedOutputStream(fos)).use { zipOut ->
+                        zipFiles(zipOut, dirToZip, "")
+                    }
+                } catch (e: IOException) {
+                    File(zipFilename).delete()
+                    throw e
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
+
+                return@withContext FileResult.ErrorCreatingAFile(zipFilename)
             }
 
             return@withContext FileResult.Success(true)
@@ -357,7 +369,7 @@ class FileManagerImpl private constructor(private val _ioDispatcher: CoroutineDi
                         } else {
                             val dirToBeCreated = destFilename + File.separator + entryName
 
-                            if (!(createDir(dirToBeCreated) is FileResult.Success)) {
+                            if (!isDirectory(dirToBeCreated) && !(createDir(dirToBeCreated) is FileResult.Success)) {
                                 return@withContext FileResult.ErrorCreatingADirectory(dirToBeCreated)
                             }
                         }
@@ -435,7 +447,7 @@ class FileManagerImpl private constructor(private val _ioDispatcher: CoroutineDi
                     BufferedInputStream(fis).use { bis ->
 
                         val zipEntryName =
-                            parentDirPath + File.separator + files[i].name
+                            if (parentDirPath != "") parentDirPath + File.separator + files[i].name else files[i].name
 
                         val entry = ZipEntry(zipEntryName).apply {
                             time = files[i].lastModified()
