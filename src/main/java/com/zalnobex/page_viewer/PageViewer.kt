@@ -141,7 +141,7 @@ class PageViewer @JvmOverloads constructor(
                 PageTransition.FADE -> this.customViewPager.setPageTransformer(false, FadePageTransformer())
                 PageTransition.DEPTH -> this.customViewPager.setPageTransformer(false, DepthPageTransformer())
                 PageTransition.ZOOM_OUT -> this.customViewPager.setPageTransformer(false, ZoomOutPageTransformer())
-                else -> {}
+                else -> this.customViewPager.setPageTransformer(false, null)
             }
         }
 
