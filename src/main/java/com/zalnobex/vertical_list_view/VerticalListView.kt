@@ -48,7 +48,7 @@ class VerticalListView @JvmOverloads constructor(context: Context, attrs: Attrib
             contentLayout.removeAllViews()
             for (i in 0 until it.getCount()) {
                 // The view is not attached here; addView attaches it below.
-                val view = LayoutInflater.from(contentLayout.context).inflate(it.getLayoutId(i), this, false)
+                val view = LayoutInflater.from(contentLayout.context).inflate(it.getLayoutId(i), contentLayout, false)
                 it.bindData(view, i)
                 contentLayout.addView(view)
             }
