@@ -66,10 +66,10 @@ class ConfigureInitialAppDataUseCase(private val _repository: Repository) {
 
         // Pruning runs only when the save reported true; a failed save leaves the local languages
         // untouched.
-        if (isLanguagesSaved && dbLanguages.isNotEmpty()) {
+        if (isLanguagesSaved && dbLanguages.isNotEmpty()) run {
             // The list is read again after the save, so the comparison uses the stored state that
-            // now includes what was just written.
-            val dbLanguage = getLanguages().orEmpty()
+            // now includes what was just written. If that read fails, nothing is pruned.
+            val dbLanguage = getLanguages() ?: return@run
 
             val currentLanguage = dbLanguage + languages
 
@@ -97,7 +97,7 @@ class ConfigureInitialAppDataUseCase(private val _repository: Repository) {
             val isVersionSaved = saveVersions(versions, languageId)
 
             if (isVersionSaved && dbVersions.isNotEmpty()) {
-                val dbCurrentVersions = getVersions(languageId).orEmpty()
+                val dbCurrentVersions = getVersions(languageId) ?: return@forEach
 
                 val currentVersions = dbCurrentVersions + versions
 
@@ -119,7 +119,7 @@ class ConfigureInitialAppDataUseCase(private val _repository: Repository) {
             val isOrganizationSaved = saveOrganizations(organizations, languageId)
 
             if (isOrganizationSaved && dbOrganization.isNotEmpty()) {
-                val dbCurrentOrganizations = getOrganizations(languageId).orEmpty()
+                val dbCurrentOrganizations = getOrganizations(languageId) ?: return@forEach
 
                 val currentOrganizations = dbCurrentOrganizations + organizations
 
