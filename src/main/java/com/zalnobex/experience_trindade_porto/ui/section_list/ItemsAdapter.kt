@@ -73,11 +73,11 @@ class ItemsAdapter(
     class DiffCallback: DiffUtil.ItemCallback<ItemInfo>() {
 
         /**
-         * Compares identity, not id, so a newly built ItemInfo with the same id counts as a
-         * different item and is removed and inserted rather than updated.
+         * Compares ids, so a newly built ItemInfo with the same id counts as the same item and is
+         * updated rather than removed and inserted.
          */
         override fun areItemsTheSame(oldItem: ItemInfo, newItem: ItemInfo): Boolean {
-            return oldItem === newItem
+            return oldItem.id == newItem.id
         }
 
         /**

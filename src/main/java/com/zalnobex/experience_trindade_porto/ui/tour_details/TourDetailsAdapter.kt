@@ -17,9 +17,9 @@ class TourDetailsAdapter(private var _languageContext: Context) : ListAdapter<Se
     class DiffCallback : DiffUtil.ItemCallback<SectionInfo>() {
 
         override fun areItemsTheSame(oldItem: SectionInfo, newItem: SectionInfo): Boolean {
-            // Rows are matched only by reference, so a list of new objects with equal fields is
-            // diffed as removals plus insertions, not as unchanged rows.
-            return oldItem === newItem
+            // Rows are matched by id, so a list of new objects with equal fields is diffed as
+            // unchanged rows, not as removals plus insertions.
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: SectionInfo, newItem: SectionInfo): Boolean {
