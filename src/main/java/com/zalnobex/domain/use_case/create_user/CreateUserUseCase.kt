@@ -20,9 +20,8 @@ class CreateUserUseCase(private val _repository: Repository) {
             return CreateUserResult.Error
         } else {
             // Define properties
-            val longSeed = System.currentTimeMillis()
             // The id is drawn from 1 until Long.MAX_VALUE, so it is never zero or negative.
-            val userId = Random(seed = longSeed).nextLong(
+            val userId = Random.nextLong(
                 from = 1L,
                 until = Long.MAX_VALUE
             )
@@ -70,7 +69,7 @@ class CreateUserUseCase(private val _repository: Repository) {
 
                     // Use IDs to create downloads for new User
                     // One generator for all copies, so downloads copied in the same millisecond get different ids.
-                    val random = Random(seed = System.currentTimeMillis())
+                    val random = Random.Default
                     val downloads = downloadIdsForUserId.map {
                         // Each copied download gets its own id drawn from 1 until Long.MAX_VALUE.
                         val id = random.nextLong(

@@ -301,7 +301,7 @@ class DownloadApplicationContentUseCase(private val _repository: Repository,
           }.awaitAll()
 
           val download = Download(
-              id = Random(System.currentTimeMillis()).nextLong(1L, Long.MAX_VALUE),
+              id = Random.nextLong(1L, Long.MAX_VALUE),
               downloadedAt = DateHelper.currentDate2,
               organizationId = appSettings.currentOrganizationId,
               tourId = appSettings.currentTourId,
