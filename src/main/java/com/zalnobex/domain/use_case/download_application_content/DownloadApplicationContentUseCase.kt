@@ -301,7 +301,7 @@ class DownloadApplicationContentUseCase(private val _repository: Repository,
           }.awaitAll()
 
           val download = Download(
-              id = Random(System.currentTimeMillis()).nextLong(1L, Long.MAX_VALUE),
+              id = Random.nextLong(1L, Long.MAX_VALUE),
               downloadedAt = DateHelper.currentDate2,
               organizationId = appSettings.currentOrganizationId,
               tourId = appSettings.currentTourId,
@@ -310,7 +310,10 @@ class DownloadApplicationContentUseCase(private val _repository: Repository,
               userId = appSettings.currentUserId
           )
 
-          saveDownload(download)
+          if(!saveDownload(download)){
+              send(DownloadApplicationContentResult.Error)
+              return@channelFlow
+          }
 
           send(DownloadApplicationContentResult.Success(true))
           return@channelFlow
