@@ -1415,27 +1415,27 @@ class RepositoryImpl(
 
             // Saving to DataSource
             // Versions
-            val res = _dataSource.upsertVersions(dataVersions)
+            val versionsResult = _dataSource.upsertVersions(dataVersions)
 
             // Versions are upserted before their translations. A failure here returns at once, so
             // no translations are written.
-            with(res) {
-                if (res is DataResult.Success) {
-                    Log.i(TAG, "saveVersions() - versions -> ${res.data}")
-                } else if (res is DataResult.Error) {
-                    return@withContext getRepositoryErrorFromDataError(res.error)
+            with(versionsResult) {
+                if (versionsResult is DataResult.Success) {
+                    Log.i(TAG, "saveVersions() - versions -> ${versionsResult.data}")
+                } else if (versionsResult is DataResult.Error) {
+                    return@withContext getRepositoryErrorFromDataError(versionsResult.error)
                 }
             }
 
             // Version translations
-            val res2 = _dataSource.upsertVersionTranslations(dataVersionTranslations)
-            with(res2) {
-                if (res2 is DataResult.Success) {
-                    Log.i(TAG, "saveVersions() - version translations -> ${res2.data}")
-                } else if (res2 is DataResult.Error) {
+            val translationsResult = _dataSource.upsertVersionTranslations(dataVersionTranslations)
+            with(translationsResult) {
+                if (translationsResult is DataResult.Success) {
+                    Log.i(TAG, "saveVersions() - version translations -> ${translationsResult.data}")
+                } else if (translationsResult is DataResult.Error) {
                     // By this point the versions are already upserted, so an error here leaves
                     // versions stored without their translations.
-                    return@withContext getRepositoryErrorFromDataError(res2.error)
+                    return@withContext getRepositoryErrorFromDataError(translationsResult.error)
                 }
             }
 

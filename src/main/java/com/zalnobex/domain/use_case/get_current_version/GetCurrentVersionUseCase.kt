@@ -18,15 +18,15 @@ class GetCurrentVersionUseCase(
 
     suspend operator fun invoke(): Flow<GetCurrentVersionResult> {
         return channelFlow {
-            val temp = getAppSettings()
+            val settings = getAppSettings()
 
-            if (temp == null) {
+            if (settings == null) {
                 send(GetCurrentVersionResult.Error)
                 // Without settings, the flow sends one Error and completes.
                 return@channelFlow
             }
 
-            _appSettings = temp
+            _appSettings = settings
             // collectLatest cancels a version load still running when newer settings arrive.
             _appSettings.collectLatest { appSettings ->
                 if (appSettings == null) return@collectLatest
