@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 8: the start and the download screen, launched as the app runs them, against the
+ * The start and the download screen, launched as the app runs them, against the
  * tour-server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issues 8 and 14: the language list of the first start, in the device's language.
+ * The language list of the first start, in the device's language.
  */
 @RunWith(RobolectricTestRunner::class)
 class LanguageListTest : AppHost() {

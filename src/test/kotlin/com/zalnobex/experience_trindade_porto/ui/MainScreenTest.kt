@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Issue 9: the main screen, from MainActivity once the content was downloaded from the stand-in.
+ * The main screen, from MainActivity once the content was downloaded from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest : AppHost() {
