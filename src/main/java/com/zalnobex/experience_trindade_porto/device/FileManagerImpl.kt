@@ -143,7 +143,7 @@ class FileManagerImpl(
 
     override suspend fun fileExists(filename: String?): Boolean =
         when (val result = fileManager.fileOrDirExists(filename.orEmpty())) {
-            is com.zalnobex.file_manager.FileResult.Success -> result.data as Boolean
+            is com.zalnobex.file_manager.FileResult.Success -> result.data
             is com.zalnobex.file_manager.FileResult.ErrorCreatingADirectory -> {
                 Log.i(TAG, "Error: creating a directory: ${result.filename}")
                 false

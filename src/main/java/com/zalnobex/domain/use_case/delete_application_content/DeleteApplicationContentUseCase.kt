@@ -442,7 +442,7 @@ class DeleteApplicationContentUseCase(
         languageId: Long
     ): Boolean {
         return when (val response = _repository.deleteTours(tours, languageId)) {
-            is RepositoryResult.Success -> response.data as Boolean
+            is RepositoryResult.Success -> response.data
             is RepositoryResult.Error -> false
         }
     }
@@ -452,7 +452,7 @@ class DeleteApplicationContentUseCase(
         languageId: Long
     ): Boolean {
         return when (val response = _repository.deleteSections(sections, languageId)) {
-            is RepositoryResult.Success -> response.data as Boolean
+            is RepositoryResult.Success -> response.data
             is RepositoryResult.Error -> false
         }
     }
@@ -462,7 +462,7 @@ class DeleteApplicationContentUseCase(
         languageId: Long
     ): Boolean {
         return when (val response = _repository.deleteItems(items, languageId)) {
-            is RepositoryResult.Success -> response.data as Boolean
+            is RepositoryResult.Success -> response.data
             is RepositoryResult.Error -> false
         }
     }
@@ -472,7 +472,7 @@ class DeleteApplicationContentUseCase(
         languageId: Long
     ): Boolean {
         return when (val response = _repository.deleteSlideshowImages(slideshowImages, languageId)) {
-            is RepositoryResult.Success -> response.data as Boolean
+            is RepositoryResult.Success -> response.data
             is RepositoryResult.Error -> false
         }
     }
@@ -482,7 +482,7 @@ class DeleteApplicationContentUseCase(
         languageId: Long
     ): Boolean {
         return when (val response = _repository.deleteGalleryImages(galleryImages, languageId)) {
-            is RepositoryResult.Success -> response.data as Boolean
+            is RepositoryResult.Success -> response.data
             is RepositoryResult.Error -> false
         }
     }
@@ -492,7 +492,7 @@ class DeleteApplicationContentUseCase(
      */
     private suspend fun deleteDownload(download: Download): Boolean {
         return when (val response = _repository.deleteDownload(download)) {
-            is RepositoryResult.Success -> response.data as Boolean
+            is RepositoryResult.Success -> response.data
             is RepositoryResult.Error -> false
         }
     }
