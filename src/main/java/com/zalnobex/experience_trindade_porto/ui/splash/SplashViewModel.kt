@@ -33,6 +33,10 @@ import com.zalnobex.experience_trindade_porto.application.BaseApplication
 import com.zalnobex.experience_trindade_porto.application.data.LanguageData
 import com.zalnobex.experience_trindade_porto.application.data.OrganizationData
 import com.zalnobex.experience_trindade_porto.application.data.VersionData
+import com.zalnobex.experience_trindade_porto.application.util.DETECTION_ENABLED
+import com.zalnobex.experience_trindade_porto.application.util.INSTALLED_FROM_STORE
+import com.zalnobex.experience_trindade_porto.application.util.NORMAL_FONT_SIZE
+import com.zalnobex.experience_trindade_porto.application.util.STATISTICS_ENABLED
 import com.zalnobex.experience_trindade_porto.ui.splash.model.MessageType
 import com.zalnobex.experience_trindade_porto.ui.splash.model.Navigate
 import com.zalnobex.experience_trindade_porto.ui.splash.model.NavigateTo
@@ -234,10 +238,10 @@ class SplashViewModel(
                     // Configurar as configuracoes da aplicacao
                     val configured = configureAppSettings(
                         filesDir = BaseApplication.getApplicationFilesDir(),
-                        installedFromAppStore = true,
-                        statisticsEnabled = true,
-                        detectionEnabled = false,
-                        fontSize = 1,
+                        installedFromAppStore = INSTALLED_FROM_STORE,
+                        statisticsEnabled = STATISTICS_ENABLED,
+                        detectionEnabled = DETECTION_ENABLED,
+                        fontSize = NORMAL_FONT_SIZE,
                         defaultLanguage = LanguageData.createPortugueseLanguage(),
                         supportedLanguages = LanguageData.createLanguages()
                     )
