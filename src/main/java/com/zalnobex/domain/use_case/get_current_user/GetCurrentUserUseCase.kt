@@ -15,8 +15,8 @@ class GetCurrentUserUseCase(
     private lateinit var _appSettings: StateFlow<AppSettings>
 
     /**
-     * Id of the last user sent as Success, with -1 meaning none since the last Undefined; it persists across invoke()
-     * calls.
+     * Id of the last user sent as Success, with -1 meaning none since the last Undefined; it
+     * persists across invoke() calls.
      */
     private var _currentUserId: Long = -1
 
