@@ -52,6 +52,8 @@ internal class SplashActivity : AppCompatActivity() {
             setTheme(R.style.Theme_ExperienceTrindadePorto)
         }
         _splashScreen = installSplashScreen()
+        // The condition is always true, so the splash stays up until the hideSplashView collector
+        // replaces it with false.
         _splashScreen.setKeepOnScreenCondition { true }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
@@ -67,14 +69,10 @@ internal class SplashActivity : AppCompatActivity() {
     }
 
     private fun configureSplashScreen() {
-        val splashScreen = _splashScreen
-        // The condition is always true, so the splash stays up until the hideSplashView collector
-        // replaces it with false.
-        splashScreen.setKeepOnScreenCondition { true }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Only from Android 12 on: the splash view fades out over 350 ms, then remove() takes
             // it out of the window. Without remove() it would stay over the content.
-            splashScreen.setOnExitAnimationListener { splashScreenView ->
+            _splashScreen.setOnExitAnimationListener { splashScreenView ->
                 splashScreenView.view.animate()
                     .setDuration(350L)
                     .alpha(0f)
@@ -90,10 +88,6 @@ internal class SplashActivity : AppCompatActivity() {
                     }).start()
             }
         }
-
-        // Kept for the hideSplashView collector. It is first set in onCreate, before
-        // super.onCreate.
-        _splashScreen = splashScreen
     }
 
     private fun configureSplashScreenView() {
