@@ -104,9 +104,8 @@ class DownloadApplicationContentView @JvmOverloads constructor(
                                 visibility = View.VISIBLE
                                 text = info
                             }
-                            this@DownloadApplicationContentView.keepScreenOn = _versions.any {
-                                it.state == VersionState.DOWNLOADING || it.state == VersionState.CANCELING
-                            }
+                            this@DownloadApplicationContentView.keepScreenOn =
+                                isAVersionDownloadingOrCanceling()
                         }
                         VersionState.DOWNLOADING -> {
                             // Restyles the row only when it enters this state, since the progress
@@ -138,9 +137,8 @@ class DownloadApplicationContentView @JvmOverloads constructor(
                                 visibility = View.INVISIBLE
                                 text = info
                             }
-                            this@DownloadApplicationContentView.keepScreenOn = _versions.any {
-                                it.state == VersionState.DOWNLOADING || it.state == VersionState.CANCELING
-                            }
+                            this@DownloadApplicationContentView.keepScreenOn =
+                                isAVersionDownloadingOrCanceling()
                         }
                         VersionState.CANCELING -> {
                             // The cancel bar is GONE in every other state, so the row is restyled
@@ -181,6 +179,10 @@ class DownloadApplicationContentView @JvmOverloads constructor(
 
             override fun getCount() = _versions.size
         })
+    }
+
+    private fun isAVersionDownloadingOrCanceling() = _versions.any {
+        it.state == VersionState.DOWNLOADING || it.state == VersionState.CANCELING
     }
 
     private fun configureViewTexts() {
