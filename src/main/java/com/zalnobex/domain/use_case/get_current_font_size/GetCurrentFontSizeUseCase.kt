@@ -19,7 +19,7 @@ class GetCurrentFontSizeUseCase (
      * Starting value for the last sent id. -1 lets the first real id through. Each collection
      * tracks its own last sent id, so every new collector receives the current id.
      */
-    private var _fontSizeId = -1
+    private val _fontSizeId = -1
 
     suspend operator fun invoke(): Flow<GetCurrentFontSizeResult> {
         return channelFlow {
