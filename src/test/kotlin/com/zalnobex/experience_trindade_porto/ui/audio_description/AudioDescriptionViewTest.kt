@@ -22,11 +22,15 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AudioDescriptionViewTest {
 
-    @Test
-    fun theSlideshowFollowsTheAudiosTimeAndStartsAgainAtTheEnd() {
+    private fun newView(): AudioDescriptionView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         activity.setTheme(R.style.Theme_ExperienceTrindadePorto)
-        val view = AudioDescriptionView(activity)
+        return AudioDescriptionView(activity)
+    }
+
+    @Test
+    fun theSlideshowFollowsTheAudiosTimeAndStartsAgainAtTheEnd() {
+        val view = newView()
         val pages = view.findViewById<PageViewer>(R.id.view_audio_description_page_viewer)
         view.setItem(ItemInfo(1L, 1, "", "Item", "", "", listOf(ImageInfo(1L, 0L, ""), ImageInfo(2L, 2000L, "")),
             false, -1L, -1L, 1L))
@@ -41,9 +45,7 @@ class AudioDescriptionViewTest {
 
     @Test
     fun anAudioErrorWhilePlayingLetsTheScreenTurnOffAgain() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_ExperienceTrindadePorto)
-        val view = AudioDescriptionView(activity)
+        val view = newView()
         view.setAudioState(AudioInfo(AudioState.PLAYING, 5000, 1500))
         assertTrue(view.keepScreenOn)
 
